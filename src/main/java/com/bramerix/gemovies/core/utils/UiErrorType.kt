@@ -1,0 +1,6 @@
+package com.bramerix.gemovies.core.utils
+
+enum class UiErrorType {
+    InternalError,
+    ServerError;
+}

@@ -1,0 +1,106 @@
+package com.bramerix.gemovies.core.utils.api
+
+import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.network.sockets.ConnectTimeoutException
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.RedirectResponseException
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.statement.HttpResponse
+import io.ktor.util.reflect.typeInfo
+import java.io.IOException
+
+abstract class BaseApiResponse {
+
+    suspend inline fun <reified T : Any> safeApiCall(
+        apiCall: () -> HttpResponse
+    ): NetworkResult<T> {
+        return try {
+            val httpResponse = apiCall()
+            // The body is decoded before the status is checked, so error responses are also parsed
+            // as T. A body that cannot be converted throws NoTransformationFoundException, which
+            // is reported as EmptyBody.
+            val response = httpResponse.call.bodyNullable(typeInfo<T>())
+            if (httpResponse.status.value in 200..299) {
+                if (response != null) {
+                    NetworkResult.Success(
+                        data = response as T
+                    )
+                } else {
+                    error(
+                        errorMessage = "Response have not body : ${httpResponse.content}",
+                        errorType = ErrorType.EmptyBody,
+                        errorCode = httpResponse.status.value
+                    )
+                }
+            } else error(
+                data = response as T?,
+                errorMessage = "${httpResponse.content}",
+                errorType = ErrorType.ServerError,
+                errorCode = httpResponse.status.value,
+            )
+        } catch (e: NoTransformationFoundException) {
+            error(
+                errorMessage = e.message ?: e.toString(),
+                errorType = ErrorType.EmptyBody
+            )
+        } catch (e: ClientRequestException) {
+            error(
+                errorMessage = e.message.orEmpty(),
+                errorType = ErrorType.ServerError,
+                errorCode = e.response.status.value
+            )
+        } catch (e: ServerResponseException) {
+            error(
+                errorMessage = e.message.orEmpty(),
+                errorType = ErrorType.ServerError,
+                errorCode = e.response.status.value
+            )
+        } catch (e: RedirectResponseException) {
+            error(
+                errorMessage = e.message.orEmpty(),
+                errorType = ErrorType.ServerError,
+                errorCode = e.response.status.value
+            )
+        } catch (e: ConnectTimeoutException) {
+            error(errorMessage = "Connection time out", errorType = ErrorType.ConnectionTimeOut)
+
+        } catch (e: IOException) {
+            error(
+                errorMessage = e.message ?: e.toString(),
+                errorType = ErrorType.ConnectionFailed
+            )
+        } catch (e: Exception) {
+            error(
+                errorMessage = e.message ?: e.toString(),
+                errorType = ErrorType.UnknownCrash
+            )
+        }
+
+    }
+
+    /**
+     * Every message gets a prefix. An errorCode of 0 means no HTTP status was available.
+     */
+    fun <T : Any> error(
+        data: T? = null,
+        errorMessage: String,
+        errorType: ErrorType,
+        errorCode: Int = 0
+    ): NetworkResult<T> {
+        return NetworkResult.Error(
+            message = "Api call failed $errorMessage",
+            data = data,
+            errorType = errorType,
+            errorCode = errorCode
+        )
+    }
+
+
+    enum class ErrorType {
+        EmptyBody,
+        ServerError,
+        ConnectionTimeOut,
+        ConnectionFailed,
+        UnknownCrash
+    }
+}

@@ -1,0 +1,78 @@
+package com.bramerix.gemovies.data.main
+
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.HttpResponse
+
+import javax.inject.Inject
+
+/**
+ * Each call returns the raw HttpResponse without reading its body, so callers decode it.
+ */
+class MainRemoteDataSource @Inject constructor(
+    private val client: HttpClient,
+    private val mainHttpRouts: MainHttpRouts
+) {
+
+    /**
+     * Movie and series rows share one route and differ only in the movie_type value.
+     */
+    suspend fun getMovieRows(languageResponse: String): HttpResponse {
+        return client.get(mainHttpRouts.getHomeRows()) {
+            parameter("movie_type", "movie")
+            parameter("user_language", languageResponse)
+        }
+    }
+
+    suspend fun getSerieRows(languageResponse: String): HttpResponse {
+        return client.get(mainHttpRouts.getHomeRows()) {
+            parameter("movie_type", "serie")
+            parameter("user_language", languageResponse)
+        }
+    }
+
+    /**
+     * The page number is passed through as given; this method does not check its range.
+     */
+    suspend fun getSearchResult(
+        query: String,
+        page: Int,
+        languageResponse: String
+    ): HttpResponse {
+        return client.get(mainHttpRouts.getSearch()) {
+            parameter("q", query)
+            parameter("page", page)
+            parameter("user_language", languageResponse)
+        }
+    }
+
+    suspend fun getDiscovery(languageResponse: String): HttpResponse {
+        return client.get(mainHttpRouts.getDiscovery()) {
+            parameter("user_language", languageResponse)
+        }
+    }
+
+    suspend fun getChannelRow(languageResponse: String): HttpResponse {
+        return client.get(mainHttpRouts.getChannelRow()) {
+            parameter("user_language", languageResponse)
+        }
+    }
+
+    /**
+     * Bookmarks are always requested with movie_type fixed to movie.
+     */
+    suspend fun getBookmarkContent(languageResponse: String): HttpResponse {
+        return client.get(mainHttpRouts.getBookmarkContent()) {
+            parameter("movie_type", "movie")
+            parameter("user_language", languageResponse)
+        }
+    }
+
+    /**
+     * Unlike the other calls, this request sends no user_language.
+     */
+    suspend fun getUserInfo(): HttpResponse {
+        return client.get(mainHttpRouts.getUserInfo())
+    }
+}

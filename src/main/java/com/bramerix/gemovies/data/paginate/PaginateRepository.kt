@@ -1,0 +1,272 @@
+package com.bramerix.gemovies.data.paginate
+
+import com.bramerix.gemovies.core.utils.api.BaseApiResponse
+import com.bramerix.gemovies.core.utils.api.NetworkResult
+import com.bramerix.gemovies.data.application.AppPreferences
+import com.bramerix.gemovies.data.paginate.model.response.CastContentDetailResponse
+import com.bramerix.gemovies.data.paginate.model.response.CastInfoResponse
+import com.bramerix.gemovies.data.paginate.model.response.PaginateResponse
+import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.call.body
+import io.ktor.client.network.sockets.ConnectTimeoutException
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.RedirectResponseException
+import io.ktor.client.plugins.ServerResponseException
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Wraps PaginateRemoteDataSource calls as flows of NetworkResult, turning HTTP statuses and caught
+ * exceptions into result values.
+ */
+class PaginateRepository @Inject constructor(
+    private val remoteDataSource: PaginateRemoteDataSource,
+    private val appPreferences: AppPreferences
+) : BaseApiResponse() {
+    /**
+     * The request and parsing run on Dispatchers.IO through flowOn, while the collector keeps its
+     * own context.
+     */
+    suspend fun getContent(url: String) = flow<NetworkResult<PaginateResponse>> {
+        // Collectors see three emissions in order: Loading(true), one Success or error result,
+        // then Loading(false). Each caught failure becomes a value rather than ending the flow, so
+        // the loading flag is cleared on error too.
+        emit(NetworkResult.Loading(true))
+        val responseResult: NetworkResult<PaginateResponse> =
+            try {
+                // The language tag is read each time the flow is collected, because the flow is
+                // cold. A changed tag applies from the next collection on.
+                val apiResponse = remoteDataSource.getContent(url, appPreferences.getLanguageTag())
+                val response = apiResponse.body<PaginateResponse>()
+
+                // The body is parsed before this status check, so a body that cannot be read as
+                // PaginateResponse fails on any status, including non-2xx. It then lands in a
+                // catch branch with code 0 instead of the HTTP status.
+                if (apiResponse.status.value in 200..299) {
+                    if (response != null) {
+                        NetworkResult.Success(response)
+                    } else {
+                        error(
+                            message = "Response have not body : ${apiResponse.content}",
+                            type = ErrorType.EmptyBody,
+                            code = apiResponse.status.value
+                        )
+                    }
+
+                } else {
+                    // Non-2xx responses keep the status code and also hand the parsed body to
+                    // error.
+                    error(
+                        response,
+                        message = "${apiResponse.content}",
+                        type = ErrorType.ServerError,
+                        code = apiResponse.status.value
+                    )
+                }
+            } catch (e: ConnectTimeoutException) {
+                // ConnectTimeoutException extends IOException in Ktor, so this branch must stay
+                // ahead of the IOException one. Otherwise timeouts would be reported as
+                // ConnectionFailed.
+                error(message = "Connection time out", type = ErrorType.ConnectionTimeOut, code = 0)
+            } catch (e: RedirectResponseException) {
+                // The redirect, client and server response exceptions carry the HTTP response, so
+                // these three branches keep its status code. Every other caught failure reports
+                // code 0.
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: ClientRequestException) {
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: ServerResponseException) {
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: NoTransformationFoundException) {
+                error(
+                    message = "${e.message ?: e.toString()}",
+                    type = ErrorType.EmptyBody,
+                    code = 0
+                )
+            } catch (io: IOException) {
+                error(
+                    message = "${io.message ?: io.toString()}",
+                    type = ErrorType.ConnectionFailed,
+                    code = 0
+                )
+            } catch (e: Exception) {
+                // This catch-all must stay last. Any exception not matched above becomes
+                // UnknownCrash with code 0.
+                error(
+                    message = "${e.message ?: e.toString()}",
+                    type = ErrorType.UnknownCrash,
+                    code = 0
+                )
+            }
+
+        emit(responseResult)
+        emit(NetworkResult.Loading(false))
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Same emission order, dispatcher and error mapping as getContent, for the cast with castId.
+     */
+    suspend fun getCastInfo(castId: Long) = flow<NetworkResult<CastInfoResponse>> {
+        emit(NetworkResult.Loading(true))
+        val responseResult: NetworkResult<CastInfoResponse> =
+            try {
+                val apiResponse = remoteDataSource.getCastInfo(castId, appPreferences.getLanguageTag())
+                val response = apiResponse.body<CastInfoResponse>()
+
+                // As in getContent, the body is parsed before this check, so an unreadable body on
+                // any status ends in a catch branch with code 0.
+                if (apiResponse.status.value in 200..299) {
+                    if (response != null) {
+                        NetworkResult.Success(response)
+                    } else {
+                        error(
+                            message = "Response have not body : ${apiResponse.content}",
+                            type = ErrorType.EmptyBody,
+                            code = apiResponse.status.value
+                        )
+                    }
+
+                } else {
+                    error(
+                        response,
+                        message = "${apiResponse.content}",
+                        type = ErrorType.ServerError,
+                        code = apiResponse.status.value
+                    )
+                }
+            } catch (e: ConnectTimeoutException) {
+                // Must precede the IOException branch for the same reason as in getContent.
+                error(message = "Connection time out", type = ErrorType.ConnectionTimeOut, code = 0)
+            } catch (e: RedirectResponseException) {
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: ClientRequestException) {
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: ServerResponseException) {
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: NoTransformationFoundException) {
+                error(
+                    message = "${e.message ?: e.toString()}",
+                    type = ErrorType.EmptyBody,
+                    code = 0
+                )
+            } catch (io: IOException) {
+                error(
+                    message = "${io.message ?: io.toString()}",
+                    type = ErrorType.ConnectionFailed,
+                    code = 0
+                )
+            } catch (e: Exception) {
+                error(
+                    message = "${e.message ?: e.toString()}",
+                    type = ErrorType.UnknownCrash,
+                    code = 0
+                )
+            }
+
+        emit(responseResult)
+        emit(NetworkResult.Loading(false))
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Same emission order, dispatcher and error mapping as getContent, for the given url.
+     */
+    suspend fun getCastContentDetail(url: String) = flow<NetworkResult<CastContentDetailResponse>> {
+        emit(NetworkResult.Loading(true))
+        val responseResult: NetworkResult<CastContentDetailResponse> =
+            try {
+                val apiResponse = remoteDataSource.getCastContentDetail(url, appPreferences.getLanguageTag())
+                val response = apiResponse.body<CastContentDetailResponse>()
+
+                // As in getContent, the body is parsed before this check, so an unreadable body on
+                // any status ends in a catch branch with code 0.
+                if (apiResponse.status.value in 200..299) {
+                    if (response != null) {
+                        NetworkResult.Success(response)
+                    } else {
+                        error(
+                            message = "Response have not body : ${apiResponse.content}",
+                            type = ErrorType.EmptyBody,
+                            code = apiResponse.status.value
+                        )
+                    }
+
+                } else {
+                    error(
+                        response,
+                        message = "${apiResponse.content}",
+                        type = ErrorType.ServerError,
+                        code = apiResponse.status.value
+                    )
+                }
+            } catch (e: ConnectTimeoutException) {
+                // Must precede the IOException branch for the same reason as in getContent.
+                error(message = "Connection time out", type = ErrorType.ConnectionTimeOut, code = 0)
+            } catch (e: RedirectResponseException) {
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: ClientRequestException) {
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: ServerResponseException) {
+                error(
+                    message = "${e.message}",
+                    type = ErrorType.ServerError,
+                    code = e.response.status.value
+                )
+            } catch (e: NoTransformationFoundException) {
+                error(
+                    message = "${e.message ?: e.toString()}",
+                    type = ErrorType.EmptyBody,
+                    code = 0
+                )
+            } catch (io: IOException) {
+                error(
+                    message = "${io.message ?: io.toString()}",
+                    type = ErrorType.ConnectionFailed,
+                    code = 0
+                )
+            } catch (e: Exception) {
+                error(
+                    message = "${e.message ?: e.toString()}",
+                    type = ErrorType.UnknownCrash,
+                    code = 0
+                )
+            }
+
+        emit(responseResult)
+        emit(NetworkResult.Loading(false))
+    }.flowOn(Dispatchers.IO)
+}

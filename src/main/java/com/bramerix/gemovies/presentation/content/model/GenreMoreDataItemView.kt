@@ -1,0 +1,9 @@
+package com.bramerix.gemovies.presentation.content.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class GenreMoreDataItemView(
+    val contentUrl: String? = "",
+    val name: String? = ""
+)

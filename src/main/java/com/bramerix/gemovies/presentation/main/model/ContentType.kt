@@ -1,0 +1,12 @@
+package com.bramerix.gemovies.presentation.main.model
+
+import java.io.Serializable
+
+/**
+ * title is the lowercase form of each name, e.g. Serie gives "serie".
+ */
+internal enum class ContentType(val title: String): Serializable {
+    Movie("movie"),
+    Serie("serie"),
+    Unknown("unknown"),
+}

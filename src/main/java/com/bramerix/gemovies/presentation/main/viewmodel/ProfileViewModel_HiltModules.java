@@ -1,0 +1,44 @@
+package com.bramerix.gemovies.presentation.main.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ProfileViewModel_HiltModules {
+  private ProfileViewModel_HiltModules() {
+  }
+
+  /**
+   * The key must be ProfileViewModel's fully qualified name and match KeyModule's string. The view
+   * model is found under that key.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.bramerix.gemovies.presentation.main.viewmodel.ProfileViewModel")
+    public abstract ViewModel binds(ProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same name to the key set Hilt checks before serving this view model.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.bramerix.gemovies.presentation.main.viewmodel.ProfileViewModel";
+    }
+  }
+}

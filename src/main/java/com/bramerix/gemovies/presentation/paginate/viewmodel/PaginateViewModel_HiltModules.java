@@ -1,0 +1,44 @@
+package com.bramerix.gemovies.presentation.paginate.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PaginateViewModel_HiltModules {
+  private PaginateViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the full class name and KeyModule.provide()'s string, or the view
+     * model cannot be found.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.bramerix.gemovies.presentation.paginate.viewmodel.PaginateViewModel")
+    public abstract ViewModel binds(PaginateViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same name to the key set.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.bramerix.gemovies.presentation.paginate.viewmodel.PaginateViewModel";
+    }
+  }
+}

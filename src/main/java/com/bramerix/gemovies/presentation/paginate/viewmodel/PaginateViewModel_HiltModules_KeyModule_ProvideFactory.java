@@ -1,0 +1,27 @@
+package com.bramerix.gemovies.presentation.paginate.viewmodel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PaginateViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Always returns one shared instance, created lazily by the holder class.
+   */
+  public static PaginateViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if KeyModule.provide() ever returns null.
+    return Preconditions.checkNotNullFromProvides(PaginateViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final PaginateViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PaginateViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
