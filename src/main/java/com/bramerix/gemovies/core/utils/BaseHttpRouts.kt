@@ -10,8 +10,7 @@ class BaseHttpRouts(context: Context) {
 
     private val settingSharedPrefUtil = SettingSharedPrefUtil(context)
 
-    fun getBaseUrl() : String {
-        return settingSharedPrefUtil.baseUrl
-    }
+    val baseUrl: String
+        get() = settingSharedPrefUtil.baseUrl
 
 }

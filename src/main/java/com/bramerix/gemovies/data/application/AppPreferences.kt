@@ -8,7 +8,7 @@ interface AppPreferences {
      */
     fun isDarkTheme(): Flow<Boolean>
 
-    suspend fun getLanguageTag(): String?
+    suspend fun getLanguageTag(): String
 
     suspend fun toggleDarkTheme(): Boolean
 

@@ -56,9 +56,9 @@ class LandingRepository @Inject constructor(
                         NetworkResult.Success(responseBody)
                     } else {
                         error(
-                            errorBody = "Response have not body : ${response.content}",
+                            errorMessage = "Response have not body : ${response.content}",
                             errorType = ErrorType.EmptyBody,
-                            responseCode = statusCode
+                            errorCode = statusCode
                         )
                     }
                 } else { // Status code is NOT in the 200-299 range
@@ -66,9 +66,9 @@ class LandingRepository @Inject constructor(
                     // RegionResponse.
                     error(
                         data = responseBody,
-                        errorBody = response.content.toString(),
+                        errorMessage = response.content.toString(),
                         errorType = ErrorType.ServerError,
-                        responseCode = statusCode
+                        errorCode = statusCode
                     )
                 }
             } catch (e: ConnectTimeoutException) { // Specific first
@@ -76,52 +76,52 @@ class LandingRepository @Inject constructor(
                 // IOException one, or timeouts would be reported as ConnectionFailed. A
                 // responseCode of 0 means no HTTP status was received.
                 error(
-                    errorBody = "Connection time out",
+                    errorMessage = "Connection time out",
                     errorType = ErrorType.ConnectionTimeOut,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: RedirectResponseException) { // 3xx status codes
                 // Ktor raises these three only when the client validates responses. Without that,
                 // non-2xx codes reach the status check above instead. Here the real status is
                 // taken from the exception.
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: ClientRequestException) { // 4xx status codes
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: ServerResponseException) { // 5xx status codes
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: NoTransformationFoundException) {
                 // Raised when no converter can produce the requested type. It is reported as
                 // EmptyBody with code 0.
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.EmptyBody,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: IOException) { // General I/O errors
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.ConnectionFailed,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: Exception) { // Last resort for anything else
                 // Every other exception ends here, so a failed request still yields a result and
                 // is followed by Loading(false).
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.UnknownCrash,
-                    responseCode = 0
+                    errorCode = 0
                 )
             }
             // The result goes out before Loading(false), so collectors receive data or the error
@@ -154,60 +154,60 @@ class LandingRepository @Inject constructor(
                         NetworkResult.Success(responseBody)
                     } else {
                         error(
-                            errorBody = "Response have not body : ${response.content}",
+                            errorMessage = "Response have not body : ${response.content}",
                             errorType = ErrorType.EmptyBody,
-                            responseCode = statusCode
+                            errorCode = statusCode
                         )
                     }
                 } else { // Status code is NOT in the 200-299 range
                     error(
                         data = responseBody,
-                        errorBody = response.content.toString(),
+                        errorMessage = response.content.toString(),
                         errorType = ErrorType.ServerError,
-                        responseCode = statusCode
+                        errorCode = statusCode
                     )
                 }
             } catch (e: ConnectTimeoutException) { // Specific first
                 error(
-                    errorBody = "Connection time out",
+                    errorMessage = "Connection time out",
                     errorType = ErrorType.ConnectionTimeOut,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: RedirectResponseException) { // 3xx status codes
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: ClientRequestException) { // 4xx status codes
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: ServerResponseException) { // 5xx status codes
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: NoTransformationFoundException) {
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.EmptyBody,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: IOException) { // General I/O errors
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.ConnectionFailed,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: Exception) { // Last resort for anything else
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.UnknownCrash,
-                    responseCode = 0
+                    errorCode = 0
                 )
             }
             emit(result)
@@ -283,60 +283,60 @@ class LandingRepository @Inject constructor(
                         NetworkResult.Success(responseBody)
                     } else {
                         error(
-                            errorBody = "Response have not body : ${response.content}",
+                            errorMessage = "Response have not body : ${response.content}",
                             errorType = ErrorType.EmptyBody,
-                            responseCode = statusCode
+                            errorCode = statusCode
                         )
                     }
                 } else { // Status code is NOT in the 200-299 range
                     error(
                         data = responseBody,
-                        errorBody = response.content.toString(),
+                        errorMessage = response.content.toString(),
                         errorType = ErrorType.ServerError,
-                        responseCode = statusCode
+                        errorCode = statusCode
                     )
                 }
             } catch (e: ConnectTimeoutException) { // Specific first
                 error(
-                    errorBody = "Connection time out",
+                    errorMessage = "Connection time out",
                     errorType = ErrorType.ConnectionTimeOut,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: RedirectResponseException) { // 3xx status codes
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: ClientRequestException) { // 4xx status codes
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: ServerResponseException) { // 5xx status codes
                 error(
-                    errorBody = e.message,
+                    errorMessage = e.message,
                     errorType = ErrorType.ServerError,
-                    responseCode = e.response.status.value
+                    errorCode = e.response.status.value
                 )
             } catch (e: NoTransformationFoundException) {
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.EmptyBody,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: IOException) { // General I/O errors
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.ConnectionFailed,
-                    responseCode = 0
+                    errorCode = 0
                 )
             } catch (e: Exception) { // Last resort for anything else
                 error(
-                    errorBody = e.message ?: e.toString(),
+                    errorMessage = e.message ?: e.toString(),
                     errorType = ErrorType.UnknownCrash,
-                    responseCode = 0
+                    errorCode = 0
                 )
             }
             emit(result)

@@ -9,7 +9,7 @@ import javax.inject.Inject
  */
 class MainHttpRouts @Inject constructor(private val baseHttpRouts: BaseHttpRouts) {
     val homeRows: String get() = baseHttpRouts.baseUrl + "home_page/mobile_app/"
-    val search: String get() = baseHttpRouts.baseUrl + "/search/movie/query_search/"
+    val search: String get() = baseHttpRouts.baseUrl + "search/movie/query_search/"
     val discovery: String get() = baseHttpRouts.baseUrl + "discovery/"
     val channelRow: String get() = baseHttpRouts.baseUrl + "channel/"
     val bookmarkContent: String get() = baseHttpRouts.baseUrl + "home_page/bookmarks/"

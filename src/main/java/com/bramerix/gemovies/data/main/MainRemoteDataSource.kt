@@ -19,14 +19,14 @@ class MainRemoteDataSource @Inject constructor(
      * Movie and series rows share one route and differ only in the movie_type value.
      */
     suspend fun getMovieRows(languageResponse: String): HttpResponse {
-        return client.get(mainHttpRouts.getHomeRows()) {
+        return client.get(mainHttpRouts.homeRows) {
             parameter("movie_type", "movie")
             parameter("user_language", languageResponse)
         }
     }
 
     suspend fun getSerieRows(languageResponse: String): HttpResponse {
-        return client.get(mainHttpRouts.getHomeRows()) {
+        return client.get(mainHttpRouts.homeRows) {
             parameter("movie_type", "serie")
             parameter("user_language", languageResponse)
         }
@@ -40,7 +40,7 @@ class MainRemoteDataSource @Inject constructor(
         page: Int,
         languageResponse: String
     ): HttpResponse {
-        return client.get(mainHttpRouts.getSearch()) {
+        return client.get(mainHttpRouts.search) {
             parameter("q", query)
             parameter("page", page)
             parameter("user_language", languageResponse)
@@ -48,13 +48,13 @@ class MainRemoteDataSource @Inject constructor(
     }
 
     suspend fun getDiscovery(languageResponse: String): HttpResponse {
-        return client.get(mainHttpRouts.getDiscovery()) {
+        return client.get(mainHttpRouts.discovery) {
             parameter("user_language", languageResponse)
         }
     }
 
     suspend fun getChannelRow(languageResponse: String): HttpResponse {
-        return client.get(mainHttpRouts.getChannelRow()) {
+        return client.get(mainHttpRouts.channelRow) {
             parameter("user_language", languageResponse)
         }
     }
@@ -63,7 +63,7 @@ class MainRemoteDataSource @Inject constructor(
      * Bookmarks are always requested with movie_type fixed to movie.
      */
     suspend fun getBookmarkContent(languageResponse: String): HttpResponse {
-        return client.get(mainHttpRouts.getBookmarkContent()) {
+        return client.get(mainHttpRouts.bookmarkContent) {
             parameter("movie_type", "movie")
             parameter("user_language", languageResponse)
         }
@@ -73,6 +73,6 @@ class MainRemoteDataSource @Inject constructor(
      * Unlike the other calls, this request sends no user_language.
      */
     suspend fun getUserInfo(): HttpResponse {
-        return client.get(mainHttpRouts.getUserInfo())
+        return client.get(mainHttpRouts.userInfo)
     }
 }

@@ -50,7 +50,7 @@ class MainRepository @Inject constructor(
                 // The tag is read inside the try block, so a failure while reading preferences
                 // becomes an Error result instead of ending the flow.
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getMovieRows(languageTag = languageTag)
+                val response = remoteDataSource.getMovieRows(languageResponse = languageTag)
                 // The body is decoded before the status is checked. A non-2xx body that decodes is
                 // passed as data on the error. A body that cannot be decoded throws and is handled
                 // by the catch blocks below.
@@ -61,37 +61,37 @@ class MainRepository @Inject constructor(
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
                             errorMessage = "Response have not body : ${response.content}",
-                            status = response.status.value, type = ErrorType.EmptyBody
+                            errorCode = response.status.value, errorType = ErrorType.EmptyBody
                         )
                 else error(
                     data = result,
                     errorMessage = response.content.toString(),
-                    status = response.status.value, type = ErrorType.ServerError
+                    errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
                 // This branch sits ahead of the IOException catch, so a connect timeout gets its
                 // own type. Status 0 marks an error that has no HTTP response.
-                error(errorMessage = "Connection time out", status = 0, type = ErrorType.ConnectionTimeOut)
+                error(errorMessage = "Connection time out", errorCode = 0, errorType = ErrorType.ConnectionTimeOut)
             } catch (e: RedirectResponseException) {
                 // These three branches run only if the client throws on non-2xx responses. The
                 // status then comes from the exception's response. Otherwise the status check
                 // above handles non-2xx responses.
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ClientRequestException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ServerResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: NoTransformationFoundException) {
                 // The response body could not be turned into the requested type, so it is reported
                 // as EmptyBody with status 0, even when a body was present.
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.EmptyBody)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.EmptyBody)
             } catch (e: IOException) {
                 // Network and stream failures that are not connect timeouts end up here.
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.ConnectionFailed)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.ConnectionFailed)
             } catch (e: Exception) {
                 // Catch-all for anything not matched above. It keeps the flow from failing, so
                 // collectors always receive an Error instead of an exception.
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.UnknownCrash)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
             // The result is emitted before Loading(false), so observers get the data while the
@@ -110,33 +110,33 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getSerieRows(languageTag = languageTag)
+                val response = remoteDataSource.getSerieRows(languageResponse = languageTag)
                 val result = response.body<HomeRowsResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
                             errorMessage = "Response have not body : ${response.content}",
-                            status = response.status.value, type = ErrorType.EmptyBody
+                            errorCode = response.status.value, errorType = ErrorType.EmptyBody
                         )
                 else error(
                     data = result,
                     errorMessage = response.content.toString(),
-                    status = response.status.value, type = ErrorType.ServerError
+                    errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
-                error(errorMessage = "Connection time out", status = 0, type = ErrorType.ConnectionTimeOut)
+                error(errorMessage = "Connection time out", errorCode = 0, errorType = ErrorType.ConnectionTimeOut)
             } catch (e: RedirectResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ClientRequestException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ServerResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: NoTransformationFoundException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.EmptyBody)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.EmptyBody)
             } catch (e: IOException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.ConnectionFailed)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.ConnectionFailed)
             } catch (e: Exception) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.UnknownCrash)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
             emit(safeApiCall)
@@ -158,23 +158,23 @@ class MainRepository @Inject constructor(
      * entry would also match the text and be deleted.
      */
     private suspend fun removeLastQueryHistory(textQuery: String) {
-        localDataSource.getSearchHistoryDao().getHistoryList()
+        localDataSource.searchHistoryDao.getHistoryList()
             .forEach { if (it.text == textQuery) deleteHistoryItem(id = it.id) }
-        localDataSource.getSearchHistoryDao().upsertText(SearchHistoryEntity(text = textQuery))
+        localDataSource.searchHistoryDao.upsertText(SearchHistoryEntity(text = textQuery))
     }
 
     /**
      * Deletes one history entry by id. Nothing here checks that the id exists.
      */
     suspend fun deleteHistoryItem(id: Int) {
-        return localDataSource.getSearchHistoryDao().deleteHistoryItem(id = id)
+        return localDataSource.searchHistoryDao.deleteHistoryItem(id = id)
     }
 
     /**
      * The DAO's flow of stored history. It emits again whenever the table changes.
      */
     fun getSearchHistoryList(): Flow<List<SearchHistoryEntity>> {
-        return localDataSource.getSearchHistoryDao().getFlowHistoryList()
+        return localDataSource.searchHistoryDao.getFlowHistoryList()
     }
 
     /**
@@ -191,33 +191,33 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getSearchResult(query = query, page = page, languageTag = languageTag)
+                val response = remoteDataSource.getSearchResult(query = query, page = page, languageResponse = languageTag)
                 val result = response.body<SearchResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
                             errorMessage = "Response have not body : ${response.content}",
-                            status = response.status.value, type = ErrorType.EmptyBody
+                            errorCode = response.status.value, errorType = ErrorType.EmptyBody
                         )
                 else error(
                     data = result,
                     errorMessage = response.content.toString(),
-                    status = response.status.value, type = ErrorType.ServerError
+                    errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
-                error(errorMessage = "Connection time out", status = 0, type = ErrorType.ConnectionTimeOut)
+                error(errorMessage = "Connection time out", errorCode = 0, errorType = ErrorType.ConnectionTimeOut)
             } catch (e: RedirectResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ClientRequestException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ServerResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: NoTransformationFoundException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.EmptyBody)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.EmptyBody)
             } catch (e: IOException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.ConnectionFailed)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.ConnectionFailed)
             } catch (e: Exception) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.UnknownCrash)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
             emit(safeApiCall)
@@ -235,33 +235,33 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getDiscovery(languageTag = languageTag)
+                val response = remoteDataSource.getDiscovery(languageResponse = languageTag)
                 val result = response.body<DiscoveryResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
                             errorMessage = "Response have not body : ${response.content}",
-                            status = response.status.value, type = ErrorType.EmptyBody
+                            errorCode = response.status.value, errorType = ErrorType.EmptyBody
                         )
                 else error(
                     data = result,
                     errorMessage = response.content.toString(),
-                    status = response.status.value, type = ErrorType.ServerError
+                    errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
-                error(errorMessage = "Connection time out", status = 0, type = ErrorType.ConnectionTimeOut)
+                error(errorMessage = "Connection time out", errorCode = 0, errorType = ErrorType.ConnectionTimeOut)
             } catch (e: RedirectResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ClientRequestException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ServerResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: NoTransformationFoundException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.EmptyBody)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.EmptyBody)
             } catch (e: IOException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.ConnectionFailed)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.ConnectionFailed)
             } catch (e: Exception) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.UnknownCrash)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
             emit(safeApiCall)
@@ -278,33 +278,33 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getChannelRow(languageTag = languageTag)
+                val response = remoteDataSource.getChannelRow(languageResponse = languageTag)
                 val result = response.body<ChannelRowResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
                             errorMessage = "Response have not body : ${response.content}",
-                            status = response.status.value, type = ErrorType.EmptyBody
+                            errorCode = response.status.value, errorType = ErrorType.EmptyBody
                         )
                 else error(
                     data = result,
                     errorMessage = response.content.toString(),
-                    status = response.status.value, type = ErrorType.ServerError
+                    errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
-                error(errorMessage = "Connection time out", status = 0, type = ErrorType.ConnectionTimeOut)
+                error(errorMessage = "Connection time out", errorCode = 0, errorType = ErrorType.ConnectionTimeOut)
             } catch (e: RedirectResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ClientRequestException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ServerResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: NoTransformationFoundException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.EmptyBody)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.EmptyBody)
             } catch (e: IOException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.ConnectionFailed)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.ConnectionFailed)
             } catch (e: Exception) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.UnknownCrash)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
             emit(safeApiCall)
@@ -321,33 +321,33 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getBookmarkContent(languageTag = languageTag)
+                val response = remoteDataSource.getBookmarkContent(languageResponse = languageTag)
                 val result = response.body<BookmarkContentResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
                             errorMessage = "Response have not body : ${response.content}",
-                            status = response.status.value, type = ErrorType.EmptyBody
+                            errorCode = response.status.value, errorType = ErrorType.EmptyBody
                         )
                 else error(
                     data = result,
                     errorMessage = response.content.toString(),
-                    status = response.status.value, type = ErrorType.ServerError
+                    errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
-                error(errorMessage = "Connection time out", status = 0, type = ErrorType.ConnectionTimeOut)
+                error(errorMessage = "Connection time out", errorCode = 0, errorType = ErrorType.ConnectionTimeOut)
             } catch (e: RedirectResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ClientRequestException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ServerResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: NoTransformationFoundException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.EmptyBody)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.EmptyBody)
             } catch (e: IOException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.ConnectionFailed)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.ConnectionFailed)
             } catch (e: Exception) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.UnknownCrash)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
             emit(safeApiCall)
@@ -372,27 +372,27 @@ class MainRepository @Inject constructor(
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
                             errorMessage = "Response have not body : ${response.content}",
-                            status = response.status.value, type = ErrorType.EmptyBody
+                            errorCode = response.status.value, errorType = ErrorType.EmptyBody
                         )
                 else error(
                     data = result,
                     errorMessage = response.content.toString(),
-                    status = response.status.value, type = ErrorType.ServerError
+                    errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
-                error(errorMessage = "Connection time out", status = 0, type = ErrorType.ConnectionTimeOut)
+                error(errorMessage = "Connection time out", errorCode = 0, errorType = ErrorType.ConnectionTimeOut)
             } catch (e: RedirectResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ClientRequestException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: ServerResponseException) {
-                error(errorMessage = e.message, status = e.response.status.value, type = ErrorType.ServerError)
+                error(errorMessage = e.message, errorCode = e.response.status.value, errorType = ErrorType.ServerError)
             } catch (e: NoTransformationFoundException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.EmptyBody)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.EmptyBody)
             } catch (e: IOException) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.ConnectionFailed)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.ConnectionFailed)
             } catch (e: Exception) {
-                error(errorMessage = e.message ?: e.toString(), status = 0, type = ErrorType.UnknownCrash)
+                error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
             // Only Success has a side effect. Error results are emitted without touching local
@@ -420,10 +420,10 @@ class MainRepository @Inject constructor(
      * Local sessions as a DAO flow. They are updated only through getUserInfo success results.
      */
     fun getActiveSessionsLocal(): Flow<List<ActiveSessionEntity>> {
-        return localDataSource.getProfileDao().getActiveSessionList()
+        return localDataSource.profileDao.getActiveSessionList()
     }
 
     private suspend fun insertActiveSessionList(list: List<ActiveSessionEntity>) {
-        localDataSource.getProfileDao().insertActiveSessionList(list)
+        localDataSource.profileDao.insertActiveSessionList(list)
     }
 }

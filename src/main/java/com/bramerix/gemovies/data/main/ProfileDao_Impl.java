@@ -3,7 +3,9 @@ package com.bramerix.gemovies.data.main;
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -26,16 +28,15 @@ import kotlinx.coroutines.flow.Flow;
 public final class ProfileDao_Impl implements ProfileDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<ActiveSessionEntity> __insertionAdapterOfActiveSessionEntity;
+  private final EntityUpsertionAdapter<ActiveSessionEntity> __upsertionAdapterOfActiveSessionEntity;
 
   public ProfileDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    // INSERT OR IGNORE silently drops a row that violates a key or unique constraint. The stored
-    // row is kept and is never replaced.
-    this.__insertionAdapterOfActiveSessionEntity = new EntityInsertionAdapter<ActiveSessionEntity>(__db) {
+    // Upsert: the insert is tried first; a row whose token is already stored is updated instead.
+    this.__upsertionAdapterOfActiveSessionEntity = new EntityUpsertionAdapter<ActiveSessionEntity>(new EntityInsertionAdapter<ActiveSessionEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR IGNORE INTO `ActiveSessionEntity` (`token`,`deviceName`,`isPhone`,`status`,`type`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `active_session` (`token`,`deviceName`,`isPhone`,`status`,`type`) VALUES (?,?,?,?,?)";
       }
 
       @Override
@@ -62,7 +63,22 @@ public final class ProfileDao_Impl implements ProfileDao {
         // byte.
         stmt.bindLong(5, value.getType());
       }
-    };
+    }, new EntityDeletionOrUpdateAdapter<ActiveSessionEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE `active_session` SET `token` = ?,`deviceName` = ?,`isPhone` = ?,`status` = ?,`type` = ? WHERE `token` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, ActiveSessionEntity value) {
+        stmt.bindString(1, value.getToken());
+        stmt.bindString(2, value.getDeviceName());
+        stmt.bindLong(3, value.isPhone() ? 1 : 0);
+        stmt.bindString(4, value.getStatus());
+        stmt.bindLong(5, value.getType());
+        stmt.bindString(6, value.getToken());
+      }
+    });
   }
 
   @Override
@@ -76,7 +92,7 @@ public final class ProfileDao_Impl implements ProfileDao {
         // is skipped and endTransaction rolls back every row. An empty list commits nothing.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfActiveSessionEntity.insert(activeSessionList);
+          __upsertionAdapterOfActiveSessionEntity.upsert(activeSessionList);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -88,12 +104,12 @@ public final class ProfileDao_Impl implements ProfileDao {
 
   @Override
   public Flow<List<ActiveSessionEntity>> getActiveSessionList() {
-    final String _sql = "SELECT * FROM ActiveSessionEntity";
+    final String _sql = "select * from active_session order by status";
     // The query has no bind arguments, so it is acquired with 0 parameters.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The flow re-runs the query whenever the ActiveSessionEntity table is invalidated and emits
+    // The flow re-runs the query whenever the active_session table is invalidated and emits
     // the full list each time.
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"ActiveSessionEntity"}, new Callable<List<ActiveSessionEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"active_session"}, new Callable<List<ActiveSessionEntity>>() {
       @Override
       public List<ActiveSessionEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

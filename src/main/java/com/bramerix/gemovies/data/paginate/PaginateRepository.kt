@@ -50,9 +50,9 @@ class PaginateRepository @Inject constructor(
                         NetworkResult.Success(response)
                     } else {
                         error(
-                            message = "Response have not body : ${apiResponse.content}",
-                            type = ErrorType.EmptyBody,
-                            code = apiResponse.status.value
+                            errorMessage = "Response have not body : ${apiResponse.content}",
+                            errorType = ErrorType.EmptyBody,
+                            errorCode = apiResponse.status.value
                         )
                     }
 
@@ -61,56 +61,56 @@ class PaginateRepository @Inject constructor(
                     // error.
                     error(
                         response,
-                        message = "${apiResponse.content}",
-                        type = ErrorType.ServerError,
-                        code = apiResponse.status.value
+                        errorMessage = "${apiResponse.content}",
+                        errorType = ErrorType.ServerError,
+                        errorCode = apiResponse.status.value
                     )
                 }
             } catch (e: ConnectTimeoutException) {
                 // ConnectTimeoutException extends IOException in Ktor, so this branch must stay
                 // ahead of the IOException one. Otherwise timeouts would be reported as
                 // ConnectionFailed.
-                error(message = "Connection time out", type = ErrorType.ConnectionTimeOut, code = 0)
+                error(errorMessage = "Connection time out", errorType = ErrorType.ConnectionTimeOut, errorCode = 0)
             } catch (e: RedirectResponseException) {
                 // The redirect, client and server response exceptions carry the HTTP response, so
                 // these three branches keep its status code. Every other caught failure reports
                 // code 0.
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: ClientRequestException) {
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: ServerResponseException) {
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: NoTransformationFoundException) {
                 error(
-                    message = "${e.message ?: e.toString()}",
-                    type = ErrorType.EmptyBody,
-                    code = 0
+                    errorMessage = "${e.message ?: e.toString()}",
+                    errorType = ErrorType.EmptyBody,
+                    errorCode = 0
                 )
             } catch (io: IOException) {
                 error(
-                    message = "${io.message ?: io.toString()}",
-                    type = ErrorType.ConnectionFailed,
-                    code = 0
+                    errorMessage = "${io.message ?: io.toString()}",
+                    errorType = ErrorType.ConnectionFailed,
+                    errorCode = 0
                 )
             } catch (e: Exception) {
                 // This catch-all must stay last. Any exception not matched above becomes
                 // UnknownCrash with code 0.
                 error(
-                    message = "${e.message ?: e.toString()}",
-                    type = ErrorType.UnknownCrash,
-                    code = 0
+                    errorMessage = "${e.message ?: e.toString()}",
+                    errorType = ErrorType.UnknownCrash,
+                    errorCode = 0
                 )
             }
 
@@ -135,58 +135,58 @@ class PaginateRepository @Inject constructor(
                         NetworkResult.Success(response)
                     } else {
                         error(
-                            message = "Response have not body : ${apiResponse.content}",
-                            type = ErrorType.EmptyBody,
-                            code = apiResponse.status.value
+                            errorMessage = "Response have not body : ${apiResponse.content}",
+                            errorType = ErrorType.EmptyBody,
+                            errorCode = apiResponse.status.value
                         )
                     }
 
                 } else {
                     error(
                         response,
-                        message = "${apiResponse.content}",
-                        type = ErrorType.ServerError,
-                        code = apiResponse.status.value
+                        errorMessage = "${apiResponse.content}",
+                        errorType = ErrorType.ServerError,
+                        errorCode = apiResponse.status.value
                     )
                 }
             } catch (e: ConnectTimeoutException) {
                 // Must precede the IOException branch for the same reason as in getContent.
-                error(message = "Connection time out", type = ErrorType.ConnectionTimeOut, code = 0)
+                error(errorMessage = "Connection time out", errorType = ErrorType.ConnectionTimeOut, errorCode = 0)
             } catch (e: RedirectResponseException) {
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: ClientRequestException) {
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: ServerResponseException) {
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: NoTransformationFoundException) {
                 error(
-                    message = "${e.message ?: e.toString()}",
-                    type = ErrorType.EmptyBody,
-                    code = 0
+                    errorMessage = "${e.message ?: e.toString()}",
+                    errorType = ErrorType.EmptyBody,
+                    errorCode = 0
                 )
             } catch (io: IOException) {
                 error(
-                    message = "${io.message ?: io.toString()}",
-                    type = ErrorType.ConnectionFailed,
-                    code = 0
+                    errorMessage = "${io.message ?: io.toString()}",
+                    errorType = ErrorType.ConnectionFailed,
+                    errorCode = 0
                 )
             } catch (e: Exception) {
                 error(
-                    message = "${e.message ?: e.toString()}",
-                    type = ErrorType.UnknownCrash,
-                    code = 0
+                    errorMessage = "${e.message ?: e.toString()}",
+                    errorType = ErrorType.UnknownCrash,
+                    errorCode = 0
                 )
             }
 
@@ -211,58 +211,58 @@ class PaginateRepository @Inject constructor(
                         NetworkResult.Success(response)
                     } else {
                         error(
-                            message = "Response have not body : ${apiResponse.content}",
-                            type = ErrorType.EmptyBody,
-                            code = apiResponse.status.value
+                            errorMessage = "Response have not body : ${apiResponse.content}",
+                            errorType = ErrorType.EmptyBody,
+                            errorCode = apiResponse.status.value
                         )
                     }
 
                 } else {
                     error(
                         response,
-                        message = "${apiResponse.content}",
-                        type = ErrorType.ServerError,
-                        code = apiResponse.status.value
+                        errorMessage = "${apiResponse.content}",
+                        errorType = ErrorType.ServerError,
+                        errorCode = apiResponse.status.value
                     )
                 }
             } catch (e: ConnectTimeoutException) {
                 // Must precede the IOException branch for the same reason as in getContent.
-                error(message = "Connection time out", type = ErrorType.ConnectionTimeOut, code = 0)
+                error(errorMessage = "Connection time out", errorType = ErrorType.ConnectionTimeOut, errorCode = 0)
             } catch (e: RedirectResponseException) {
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: ClientRequestException) {
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: ServerResponseException) {
                 error(
-                    message = "${e.message}",
-                    type = ErrorType.ServerError,
-                    code = e.response.status.value
+                    errorMessage = "${e.message}",
+                    errorType = ErrorType.ServerError,
+                    errorCode = e.response.status.value
                 )
             } catch (e: NoTransformationFoundException) {
                 error(
-                    message = "${e.message ?: e.toString()}",
-                    type = ErrorType.EmptyBody,
-                    code = 0
+                    errorMessage = "${e.message ?: e.toString()}",
+                    errorType = ErrorType.EmptyBody,
+                    errorCode = 0
                 )
             } catch (io: IOException) {
                 error(
-                    message = "${io.message ?: io.toString()}",
-                    type = ErrorType.ConnectionFailed,
-                    code = 0
+                    errorMessage = "${io.message ?: io.toString()}",
+                    errorType = ErrorType.ConnectionFailed,
+                    errorCode = 0
                 )
             } catch (e: Exception) {
                 error(
-                    message = "${e.message ?: e.toString()}",
-                    type = ErrorType.UnknownCrash,
-                    code = 0
+                    errorMessage = "${e.message ?: e.toString()}",
+                    errorType = ErrorType.UnknownCrash,
+                    errorCode = 0
                 )
             }
 

@@ -9,7 +9,7 @@ class FetchUserToken @Inject constructor(
     /**
      * Returns the stored token string exactly as the data store gives it.
      */
-    suspend operator fun invoke(): String {
+    suspend operator fun invoke(): String? {
         return dataSource.getUserToken()
     }
 }

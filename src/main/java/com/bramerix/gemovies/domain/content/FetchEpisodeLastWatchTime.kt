@@ -13,7 +13,7 @@ class FetchEpisodeLastWatchTime @Inject constructor(
         imdbId: Long,
         seasonNumber: Int,
         episodeNumber: Int
-    ): Flow<NetworkResult<ContentWatchListResponse?>> {
+    ): Flow<NetworkResult<ContentWatchListResponse>> {
         // The payload type is nullable, so a successful result may carry no watch record. Season
         // and episode pass through unchecked.
         return repository.getEpisodeLastWatch(imdbId, seasonNumber, episodeNumber)

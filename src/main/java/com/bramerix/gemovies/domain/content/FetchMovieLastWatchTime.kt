@@ -13,7 +13,7 @@ class FetchMovieLastWatchTime @Inject constructor(
      * The NetworkResult payload may be null, so callers must handle a movie with no saved watch
      * position.
      */
-    suspend operator fun invoke(imdbId: Long): Flow<NetworkResult<ContentWatchListResponse?>> {
+    suspend operator fun invoke(imdbId: Long): Flow<NetworkResult<ContentWatchListResponse>> {
         return repository.getMovieLastWatch(imdbId)
     }
 }

@@ -12,7 +12,7 @@ class PostContentToggleBookmark @Inject constructor(
     suspend operator fun invoke(
         contentType: ContentType,
         imdbId: Long
-    ): Flow<NetworkResult<Unit?>> {
+    ): Flow<NetworkResult<Unit>> {
         // Only ContentType.Movie toggles the movie bookmark, and any other type toggles the series
         // one. The payload is Unit?, so success carries no data.
         return if (contentType == ContentType.Movie)

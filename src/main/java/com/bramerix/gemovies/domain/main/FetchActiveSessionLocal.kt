@@ -11,7 +11,7 @@ class FetchActiveSessionLocal @Inject constructor(
     /**
      * The flow may emit null as well as a list, so callers must handle both.
      */
-    suspend operator fun invoke(): Flow<List<ActiveSessionEntity>?> {
+    suspend operator fun invoke(): Flow<List<ActiveSessionEntity>> {
         return repository.getActiveSessionsLocal()
     }
 }

@@ -11,7 +11,7 @@ class FetchLocalHistorySearchList @Inject constructor(
     /**
      * Not suspend, unlike its siblings; the flow may emit null instead of a list.
      */
-    operator fun invoke(): Flow<List<SearchHistoryEntity>?> {
+    operator fun invoke(): Flow<List<SearchHistoryEntity>> {
         return repository.getSearchHistoryList()
     }
 }

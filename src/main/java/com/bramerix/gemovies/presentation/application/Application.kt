@@ -27,13 +27,13 @@ class Application : Hilt_Application() {
         var isDefaultDarkTheme = true
     }
 
-    @Inject
+    @set:Inject
     lateinit var fetchUserToken: FetchUserToken
 
-    @Inject
+    @set:Inject
     lateinit var fetchIsUserGenerated: FetchIsUserExist
 
-    @Inject
+    @set:Inject
     lateinit var postCreateUserToken: PostCreateUserToken
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics

@@ -17,13 +17,13 @@ class BaseViewModel @Inject constructor(
    private val appPreferences: AppPreferences
 ) : ViewModel() {
 
-    val isDarkThemeState = MutableStateFlow(Application.isDefaultDarkTheme())
+    val isDarkThemeState = MutableStateFlow(Application.isDefaultDarkTheme)
     /**
      * This holds "fa" until getCurrentLanguage or toggleLanguageTag stores the saved tag.
      */
     var languageTagState: String = "fa"
 
-    private val _isDarkThemeState: Flow<Boolean> = appPreferences.isDarkTheme
+    private val _isDarkThemeState: Flow<Boolean> = appPreferences.isDarkTheme()
 
     /**
      * For the ViewModel's lifetime, each stored theme value is mirrored into both Application's
@@ -32,7 +32,7 @@ class BaseViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             _isDarkThemeState.collect { isDark ->
-                Application.setDefaultDarkTheme(isDark)
+                Application.isDefaultDarkTheme = isDark
                 isDarkThemeState.value = isDark
             }
         }
@@ -51,7 +51,7 @@ class BaseViewModel @Inject constructor(
     fun toggleTheme() {
         viewModelScope.launch {
             val isDark = appPreferences.toggleDarkTheme()
-            Application.setDefaultDarkTheme(isDark)
+            Application.isDefaultDarkTheme = isDark
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.core.utils.ui;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -19,6 +20,7 @@ public final class BaseViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bramerix.gemovies.core.utils.ui.BaseViewModel")
     public abstract ViewModel binds(BaseViewModel vm);
   }
@@ -30,6 +32,7 @@ public final class BaseViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the map key above.
       return "com.bramerix.gemovies.core.utils.ui.BaseViewModel";

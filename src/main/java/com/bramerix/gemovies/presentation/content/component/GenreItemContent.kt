@@ -16,7 +16,7 @@ private class GenreItemContent(
         // the lookup throws.
         val item = items[it]
         // The card's own argument is ignored; the item's URL is passed on instead
-        ContentGenreCard(contentGenreItemView = item) {
+        ContentGenreCard(itemView = item) {
             onContentGenreClick.invoke(item.moreDataUrl)
         }
     }

@@ -48,7 +48,7 @@ import com.bramerix.gemovies.core.utils.ui.component.ContentGenreCard
 import com.bramerix.gemovies.core.utils.ui.component.ContentRecommendRow
 import com.bramerix.gemovies.core.utils.ui.component.LikeAndDisLikeCard
 import com.bramerix.gemovies.core.utils.ui.component.PersonCard
-import com.bramerix.gemovies.core.utils.ui.theme.yellow
+import com.bramerix.gemovies.core.utils.ui.theme.Yellow
 import com.bramerix.gemovies.presentation.content.model.ContentRecommendItemView
 import com.bramerix.gemovies.presentation.content.model.MovieDetailItemView
 import com.bramerix.gemovies.presentation.content.viewModel.MovieDetailViewModel
@@ -196,7 +196,7 @@ fun MovieDetailBody(
                             movieDetailItemView.rate
                         ),
                         modifier = Modifier,
-                        color = yellow,
+                        color = Yellow,
                         fontSize = 12.sp,
                         maxLines = 1,
                         fontFamily = FontFamily(Font(R.font.open_sans_semi_bold))

@@ -20,7 +20,7 @@ class PersonItemContent(
         // Only cast members with both a name and a picture are shown
         if (personItemView.personName.isNotEmpty() && personItemView.cover.isNotEmpty())
             PersonCard(
-                personItemView = personItemView,
+                itemView = personItemView,
                 onCastClick = onCastClick
             )
     }

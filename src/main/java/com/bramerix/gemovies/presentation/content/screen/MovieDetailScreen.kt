@@ -120,7 +120,7 @@ fun MovieDetailScreen(
         val title = subscribePurchaseViewState.title.ifEmpty { stringResource(id = R.string.msg_notSubscribeTitle) }
         val message = subscribePurchaseViewState.description.ifEmpty { stringResource(id = R.string.msg_defaultPurchaseSubscribeDialogMessage) }
         val onPurchaseSubscribeBottomSheetClick = {
-            runExternalIntent(context = context, link = context.getString(R.string.link_purchase_subscribe_telegram))
+            context.runExternalIntent(context.getString(R.string.link_purchase_subscribe_telegram))
         }
         val onDismissPurchaseSubscribeBottomSheet = remember(isShowPurchaseSubscribeDialog) {
             { isShowPurchaseSubscribeDialog.value = false }
@@ -146,13 +146,13 @@ fun MovieDetailScreen(
     ) {
         QualityBottomSheet(
             modifier = Modifier.padding(bottom = 56.dp),
-            movieDownloadLinkState,
+            qualities = movieDownloadLinkState,
             onOnlineLinkClick = { link, quality ->
                 model.getMovieWatchTime { watchTime ->
                     runPlayerActivity(context = context, videoLink = link, imdbId = imdbId, resolution = quality, watchTime = watchTime, movieName = viewState.content?.movieName.orEmpty())
                 }
             },
-            onDownloadLinkClick = { link -> runDownloadManagerApp(context = context, link = link) }
+            onDownloadLinkClick = { link -> context.runDownloadManagerApp(link) }
         )
     }
     Scaffold(
@@ -194,7 +194,7 @@ fun MovieDetailScreen(
                                 errorType = viewState.errorState.errorType,
                                 onRetry = { model.getMovieDetail() }
                             )
-                            else shortToast(context = context, messageId = R.string.error_failNetwork)
+                            else context.shortToast(R.string.error_failNetwork)
                         }
                         else -> {
                             // With no error and no content yet, the body renders nothing instead

@@ -44,8 +44,8 @@ import com.bramerix.gemovies.core.utils.ui.component.OwnSwipeRefresh
 import com.bramerix.gemovies.core.utils.ui.component.PurchaseSubscribeBottomSheetDialog
 import com.bramerix.gemovies.core.utils.ui.component.QualityBottomSheet
 import com.bramerix.gemovies.core.utils.ui.getActivity
-import com.bramerix.gemovies.core.utils.ui.theme.blue900
-import com.bramerix.gemovies.core.utils.ui.theme.gray100
+import com.bramerix.gemovies.core.utils.ui.theme.Blue900
+import com.bramerix.gemovies.core.utils.ui.theme.Gray100
 import com.bramerix.gemovies.presentation.content.component.SerieDetailBody
 import com.bramerix.gemovies.presentation.content.model.GenreMoreDataItemView
 import com.bramerix.gemovies.presentation.content.model.QualityItemView
@@ -118,7 +118,7 @@ fun SerieDetailScreen(
             sheetState = dialogSheetState,
             title = authorizedViewState.title.ifEmpty { stringResource(R.string.msg_notLoginTitle) },
             message = authorizedViewState.description.ifEmpty { stringResource(R.string.msg_defaultLoginDialogMessage) },
-            onLogin = {
+            onLoginClick = {
                 val intent = Intent(context.getActivity(), MainActivity::class.java).apply {
                     // CLEAR_TOP brings an existing MainActivity forward and removes activities
                     // above it; this one is then finished as well.
@@ -138,7 +138,7 @@ fun SerieDetailScreen(
             sheetState = dialogSheetState,
             title = subscribePurchaseViewState.title.ifEmpty { stringResource(R.string.msg_notSubscribeTitle) },
             message = subscribePurchaseViewState.description.ifEmpty { stringResource(R.string.msg_defaultPurchaseSubscribeDialogMessage) },
-            onSubscribe = {
+            onSubscribeClick = {
                 val telegramLink = context.getString(R.string.link_purchase_subscribe_telegram)
                 context.runExternalIntent(telegramLink)
             },
@@ -157,14 +157,14 @@ fun SerieDetailScreen(
             modifier = Modifier.padding(top = 56.dp),
             sheetState = qualitySheetState,
             shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-            containerColor = if (isDarkTheme) blue900 else gray100
+            containerColor = if (isDarkTheme) Blue900 else Gray100
         ) {
             // The title is built from the shared selection; for season 2, episode 5 it reads
             // "<name>, Se2, Ep5".
             QualityBottomSheet(
                 modifier = Modifier.padding(bottom = 56.dp),
                 qualities = episodeDownloadLinkState.content ?: emptyList(),
-                onPlay = { onlineLink, resolution ->
+                onOnlineLinkClick = { onlineLink, resolution ->
                     model.getEpisodeLastWatchTime(seasonNumberSelected, episodeNumberSelected) { lastWatchTime ->
                         context.runPlayerActivity(
                             videoLink = onlineLink,
@@ -175,7 +175,7 @@ fun SerieDetailScreen(
                         )
                     }
                 },
-                onDownload = { downloadLink ->
+                onDownloadLinkClick = { downloadLink ->
                     context.runDownloadManagerApp(downloadLink)
                 }
             )
@@ -189,13 +189,13 @@ fun SerieDetailScreen(
             .background(MaterialTheme.colorScheme.background),
         topBar = {
             ContentDetailTopBar(
-                behavior = topAppBarScrollBehavior,
-                isLoading = isBookmarkLoading || viewState.isLoading,
+                scrollBehavior = topAppBarScrollBehavior,
+                isBookmarkLoading = isBookmarkLoading || viewState.isLoading,
                 isBookmark = viewState.content?.isBookmarked ?: false,
-                onPutBookmark = {
+                bookmarkOnClick = {
                     model.putSerieToggleBookmark()
                 },
-                onBack = {
+                navigationOnClick = {
                     context.getActivity()?.finish()
                 }
             )

@@ -138,8 +138,8 @@ class MovieDetailViewModel @Inject constructor(
                         // already loaded.
                         _viewState.update {
                             it.copy(
-                                isContentLoading = false,
-                                error = ErrorState(
+                                isLoading = false,
+                                errorState = ErrorState(
                                     true,
                                     message = networkResult.message
                                         ?: "Unknown error",
@@ -154,8 +154,8 @@ class MovieDetailViewModel @Inject constructor(
                         // active.
                         _viewState.update {
                             it.copy(
-                                isContentLoading = networkResult.isLoading,
-                                isContentRefreshing = false
+                                isLoading = networkResult.isLoading,
+                                isRefreshing = false
                             )
                         }
                     }
@@ -187,7 +187,7 @@ class MovieDetailViewModel @Inject constructor(
                     is NetworkResult.Error -> {
                         _viewState.update {
                             it.copy(
-                                error = ErrorState(
+                                errorState = ErrorState(
                                     true,
                                     false,
                                     message = networkResult.message
@@ -203,8 +203,8 @@ class MovieDetailViewModel @Inject constructor(
                         // isContentLoading off.
                         _viewState.update {
                             it.copy(
-                                isContentLoading = false,
-                                isContentRefreshing = networkResult.isLoading
+                                isLoading = false,
+                                isRefreshing = networkResult.isLoading
                             )
                         }
                     }
@@ -240,9 +240,9 @@ class MovieDetailViewModel @Inject constructor(
                                 isShowLoginDialog.value = true
                                 _authorizedViewState.value =
                                     AuthorizedItemView(
-                                        errorTitle = networkResult.data?.errorTitle
+                                        title = networkResult.data?.errorTitle
                                             ?: "",
-                                        errorDescription = networkResult.data?.errorDescription
+                                        description = networkResult.data?.errorDescription
                                             ?: ""
                                     )
                             }
@@ -251,9 +251,9 @@ class MovieDetailViewModel @Inject constructor(
                                 isShowPurchaseSubscribeDialog.value = true
                                 _subscribePurchaseViewState.value =
                                     SubscribePurchaseItemView(
-                                        errorTitle = networkResult.data?.errorTitle
+                                        title = networkResult.data?.errorTitle
                                             ?: "",
-                                        errorDescription = networkResult.data?.errorDescription
+                                        description = networkResult.data?.errorDescription
                                             ?: ""
                                     )
                             }
@@ -261,7 +261,7 @@ class MovieDetailViewModel @Inject constructor(
                             else -> {
                                 _viewState.update {
                                     it.copy(
-                                        error = ErrorState(
+                                        errorState = ErrorState(
                                             true,
                                             message = networkResult.message
                                                 ?: "Unknown error",
@@ -472,9 +472,9 @@ class MovieDetailViewModel @Inject constructor(
                                 isShowLoginDialog.value = true
                                 _authorizedViewState.value =
                                     AuthorizedItemView(
-                                        errorTitle = networkResult.data?.errorTitle
+                                        title = networkResult.data?.errorTitle
                                             ?: "",
-                                        errorDescription = networkResult.data?.errorDescription
+                                        description = networkResult.data?.errorDescription
                                             ?: ""
                                     )
                             }

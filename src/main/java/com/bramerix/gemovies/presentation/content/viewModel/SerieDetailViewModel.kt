@@ -117,7 +117,7 @@ class SerieDetailViewModel @Inject constructor(
 
                     is NetworkResult.Error -> {
                         // Keeps the existing content and only ends loading and shows the error.
-                        _viewState.update { it.copy(isLoading = false, error = ErrorState(isShow = true, message = result.message ?: "Unknown error", errorType = result.errorType.convertNetworkError())) }
+                        _viewState.update { it.copy(isLoading = false, errorState = ErrorState(showError = true, message = result.message ?: "Unknown error", errorType = convertNetworkError(result.errorType))) }
                     }
 
                     is NetworkResult.Loading -> {
@@ -143,7 +143,7 @@ class SerieDetailViewModel @Inject constructor(
                     is NetworkResult.Error -> {
                         // The error is set without clearing isRefreshing; getEpisodeList's final
                         // Loading event does that.
-                        _viewState.update { it.copy(error = ErrorState(true, false, result.message ?: "Unknown error", result.errorType.convertNetworkError())) }
+                        _viewState.update { it.copy(errorState = ErrorState(true, false, result.message ?: "Unknown error", convertNetworkError(result.errorType))) }
                     }
 
                     is NetworkResult.Loading -> {
@@ -221,7 +221,7 @@ class SerieDetailViewModel @Inject constructor(
 
     private fun getSerieRecommend() {
         viewModelScope.launch {
-            fetchSeriesRecommend(contentType = ContentType.Serie, contentId = imdbId).collect { result ->
+            fetchSeriesRecommend(contentType = ContentType.Serie, imdbId = imdbId).collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         // A null content list leaves the previous recommendations in place; errors
@@ -245,7 +245,7 @@ class SerieDetailViewModel @Inject constructor(
 
     fun getEpisodeDownloadLink(seasonNumber: Int, episodeNumber: Int) {
         viewModelScope.launch {
-            fetchEpisodeDownloadLink(id = imdbId, seasonNumber = seasonNumber, episode = episodeNumber).collect { result ->
+            fetchEpisodeDownloadLink(imdbId = imdbId, seasonNumber = seasonNumber, episodeNumber = episodeNumber).collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         result.data?.links?.let { list ->
@@ -263,17 +263,17 @@ class SerieDetailViewModel @Inject constructor(
                         when (result.errorCode) {
                             401 -> {
                                 isShowLoginDialog.value = true
-                                _authorizedViewState.value = AuthorizedItemView( errorTitle = result.data?.errorTitle ?: "", errorDescription = result.data?.errorDescription ?: "")
+                                _authorizedViewState.value = AuthorizedItemView( title = result.data?.errorTitle ?: "", description = result.data?.errorDescription ?: "")
                             }
 
                             403 -> {
                                 isShowPurchaseSubscribeDialog.value = true
-                                _subscribePurchaseViewState.value = SubscribePurchaseItemView(errorTitle = result.data?.errorTitle ?: "", errorDescription = result.data?.errorDescription ?: "")
+                                _subscribePurchaseViewState.value = SubscribePurchaseItemView(title = result.data?.errorTitle ?: "", description = result.data?.errorDescription ?: "")
                             }
 
                             else -> {
                                 _episodeDownloadLinkState.update {
-                                    it.copy(error = ErrorState(isShow = true, message = result.message ?: "Unknown error", errorType = result.errorType.convertNetworkError()))
+                                    it.copy(errorState = ErrorState(showError = true, message = result.message ?: "Unknown error", errorType = convertNetworkError(result.errorType)))
                                 }
                             }
                         }
@@ -292,7 +292,7 @@ class SerieDetailViewModel @Inject constructor(
     fun getEpisodeLastWatchTime(seasonNumber: Int, episodeNumber: Int, onResponse: (Long) -> Unit) {
         viewModelScope.launch {
             fetchEpisodeLastWatchTime(
-                id = imdbId, seasonNumber = seasonNumber, episodeNumber = episodeNumber
+                imdbId = imdbId, seasonNumber = seasonNumber, episodeNumber = episodeNumber
             ).collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
@@ -322,7 +322,7 @@ class SerieDetailViewModel @Inject constructor(
     fun putSerieToggleBookmark() {
         viewModelScope.launch {
             postContentToggleBookmark(
-                contentType = ContentType.Serie, contentId = imdbId
+                contentType = ContentType.Serie, imdbId = imdbId
             ).collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
@@ -389,7 +389,7 @@ class SerieDetailViewModel @Inject constructor(
         viewModelScope.launch {
             postContentToggleAction(
                 contentType = ContentType.Serie,
-                contentId = imdbId,
+                imdbId = imdbId,
                 isLiked = isLiked,
                 isDisliked = isDisliked
             ).collect { result ->
@@ -421,7 +421,7 @@ class SerieDetailViewModel @Inject constructor(
                         when (result.errorCode) {
                             401 -> {
                                 isShowLoginDialog.value = true
-                                _authorizedViewState.value = AuthorizedItemView( errorTitle = result.data?.errorTitle ?: "", errorDescription = result.data?.errorDescription ?: "")
+                                _authorizedViewState.value = AuthorizedItemView( title = result.data?.errorTitle ?: "", description = result.data?.errorDescription ?: "")
                             }
                         }
                     }

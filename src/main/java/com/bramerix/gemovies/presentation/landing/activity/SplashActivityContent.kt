@@ -17,7 +17,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.bramerix.gemovies.core.utils.ui.theme.primaryOrange
+import com.bramerix.gemovies.core.utils.ui.theme.PrimaryOrange
+import com.bramerix.gemovies.presentation.landing.model.SnackBarType
 import com.bramerix.gemovies.presentation.landing.viewmodel.SplashViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -30,16 +31,16 @@ internal class SplashActivityContent(
     fun Content() {
         val systemUiController = rememberSystemUiController()
         // These system bar calls run again on every recomposition of Content.
-        systemUiController.setStatusBarColor(primaryOrange)
-        systemUiController.setNavigationBarColor(primaryOrange)
+        systemUiController.setStatusBarColor(PrimaryOrange)
+        systemUiController.setNavigationBarColor(PrimaryOrange)
         val context = LocalContext.current
 
         // hiltViewModel returns the same instance from the nearest ViewModelStoreOwner, so state
         // survives recomposition and configuration changes.
         hiltViewModel<SplashViewModel>().also { vm ->
             val viewState = vm.viewState.collectAsState()
-            val isUserValid = vm.isUserValidState().collectAsState()
-            val snackBarShow = vm.isSnackBarShow()
+            val isUserValid = vm.isUserValidState.collectAsState()
+            val snackBarShow = vm.isSnackBarShow
             // remember keeps one host across recompositions. A fresh host on each pass would lose
             // the snackbar currently shown or queued.
             val snackBarHostState = remember { SnackbarHostState() }

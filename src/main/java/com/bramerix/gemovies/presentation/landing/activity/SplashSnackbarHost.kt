@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bramerix.gemovies.R
-import com.bramerix.gemovies.core.utils.ui.theme.blue900
-import com.bramerix.gemovies.core.utils.ui.theme.gray100
-import com.bramerix.gemovies.core.utils.ui.theme.primaryOrange
+import com.bramerix.gemovies.core.utils.ui.theme.Blue900
+import com.bramerix.gemovies.core.utils.ui.theme.Gray100
+import com.bramerix.gemovies.core.utils.ui.theme.PrimaryOrange
 import com.bramerix.gemovies.presentation.landing.viewmodel.SplashViewModel
 
 /**
@@ -51,7 +51,7 @@ fun SplashSnackbarHost(
                         // The retry string is used when the shown snackbar has no action label.
                         Text(
                             text = data.visuals.actionLabel ?: stringResource(R.string.label_retry),
-                            color = primaryOrange,
+                            color = PrimaryOrange,
                             fontSize = 12.sp,
                             fontFamily = FontFamily(
                                 Font(R.font.open_sans_medium)
@@ -59,7 +59,7 @@ fun SplashSnackbarHost(
                         )
                     }
                 },
-                containerColor = if (isDarkMode.value) blue900 else gray100
+                containerColor = if (isDarkMode.value) Blue900 else Gray100
             ) {
                 // The container follows isDarkMode, while the message uses onBackground from the
                 // theme.

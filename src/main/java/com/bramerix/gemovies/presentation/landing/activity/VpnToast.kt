@@ -8,4 +8,4 @@ import com.bramerix.gemovies.core.utils.longToast
  * Long toast asking the user to turn off a VPN.
  */
 suspend fun showVpnToast(context: Context) =
-    longToast(context, R.string.error_turnOffVpnShowContent)
+    context.longToast(R.string.error_turnOffVpnShowContent)

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bramerix.gemovies.R
 import com.bramerix.gemovies.core.utils.CharacterUtil
-import com.bramerix.gemovies.core.utils.ui.theme.white
+import com.bramerix.gemovies.core.utils.ui.theme.White
 
 @Composable
 fun GemLogo(modifier: Modifier = Modifier){
@@ -64,7 +64,7 @@ fun UserWarning(modifier: Modifier = Modifier, message: String) {
                 painter = painterResource(R.drawable.ic_warning),
                 contentDescription = "IconWarning",
                 modifier = Modifier.size(24.dp),
-                tint = white
+                tint = White
             )
             // This keeps an 8dp gap between icon and text in either direction.
             Spacer(modifier = Modifier.width(8.dp))
@@ -75,7 +75,7 @@ fun UserWarning(modifier: Modifier = Modifier, message: String) {
             // the direction chosen above.
             Text(
                 message,
-                color = white,
+                color = White,
                 fontFamily = openSansMedium,
                 textAlign = if (CharacterUtil.isEnglishWord(message)) TextAlign.Left else TextAlign.Right,
                 fontSize = 16.sp

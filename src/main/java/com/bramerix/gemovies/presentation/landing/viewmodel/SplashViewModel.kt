@@ -3,6 +3,10 @@ package com.bramerix.gemovies.presentation.landing.viewmodel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import com.bramerix.gemovies.core.utils.ui.theme.Blue900
+import com.bramerix.gemovies.core.utils.ui.theme.Gray100
+import com.bramerix.gemovies.presentation.landing.model.SnackBarType
+import com.bramerix.gemovies.presentation.landing.model.SnackBarValue
 import androidx.lifecycle.viewModelScope
 
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse
@@ -82,8 +86,8 @@ class SplashViewModel @Inject constructor(
                                 it.copy(
                                     errorState = ErrorState(
                                         showError = true,
-                                        buttonEnabled = false,
-                                        errorMessage = result.message ?: "Unknown error"
+                                        showFullScreen = false,
+                                        message = result.message ?: "Unknown error"
                                     )
                                 )
                             }
@@ -158,7 +162,7 @@ class SplashViewModel @Inject constructor(
                     // unchanged.
                     result.data?.content?.firstOrNull()?.let { warningState ->
                         _viewState.update {
-                            it.copy(userWarning = warningState.convertToItemView())
+                            it.copy(userWarningContent = warningState.convertToItemView())
                         }
                     }
                 }
@@ -179,8 +183,8 @@ class SplashViewModel @Inject constructor(
     private suspend fun setVersionUpdate(versionUpdate: CheckVersionResponse) {
         postVersionUpdate(
             // 13 is the version code of this build
-            isVersionUpdate = 13L < (versionUpdate.appVersion ?: 0L) && versionUpdate.doUpdate == true,
-            isUpdateForced = versionUpdate.isForce ?: false,
+            isExist = 13L < (versionUpdate.appVersion ?: 0L) && versionUpdate.doUpdate == true,
+            isForce = versionUpdate.isForce ?: false,
             downloadLink = versionUpdate.downloadLink ?: ""
         )
     }
@@ -188,4 +192,11 @@ class SplashViewModel @Inject constructor(
     private suspend fun setLandingUrl(url: String) {
         postLandingUrl(url)
     }
+
+    fun getSnackBarValue(isDarkMode: Boolean, type: SnackBarType) = SnackBarValue(
+        message = when (type) {
+            SnackBarType.ERROR_PERMISSION -> _viewState.value.errorState.message
+        },
+        containerColor = if (isDarkMode) Blue900 else Gray100
+    )
 }

@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.presentation.main.activity
 
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -23,10 +24,13 @@ import com.bramerix.gemovies.presentation.main.navigation.BottomNavigationBar
 import com.bramerix.gemovies.presentation.main.navigation.HomeNavHost
 import com.bramerix.gemovies.presentation.main.navigation.HomeScreens
 import com.bramerix.gemovies.presentation.main.navigation.UpdateVersionDialog
+import com.bramerix.gemovies.presentation.main.viewmodel.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity() {
+class MainActivity : Hilt_MainActivity() {
+
+    private val mainViewModel: MainViewModel by viewModels()
 
     private var mainTabType: String = ""
 
@@ -36,7 +40,7 @@ class MainActivity : BaseActivity() {
         getIntentData()
         setContent {
             val isDarkTheme by baseViewModel.isDarkThemeState.collectAsState()
-            ComposeGemTheme(darkTheme = isDarkTheme) {
+            ComposeGemTheme(isDarkTheme = isDarkTheme) {
                 val context = LocalContext.current
                 val navController = rememberNavController()
                 val bottomSheetItems = listOf(
@@ -45,12 +49,12 @@ class MainActivity : BaseActivity() {
                     BottomNavItem.Bookmark,
                     BottomNavItem.Profile
                 )
-                val updateVersion by baseViewModel.updateVersionState.collectAsState()
+                val updateVersion by mainViewModel.updateVersion.collectAsState()
                 // Once dismissed, the dialog stays hidden only while this remembered state
                 // survives.
                 var isShowUpdateDialog by remember { mutableStateOf(true) }
 
-                if (updateVersion.isForceUpdate) {
+                if (updateVersion.isForce) {
                     // Keyed on Unit, so the toast shows once per entry into composition rather
                     // than on every recomposition.
                     LaunchedEffect(Unit) {
@@ -58,7 +62,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
 
-                if (isShowUpdateDialog && updateVersion.hasUpdate) {
+                if (isShowUpdateDialog && updateVersion.isUpdateExist) {
                     UpdateVersionDialog(
                         updateVersion,
                         { context.runExternalIntent(updateVersion.downloadLink) },

@@ -50,9 +50,9 @@ fun BookmarkContentLazyColumn(
         modifier = modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background),
-        rowsContent = 3,
+        columns = 3,
         items = contentList,
-        onLoadMore = {  },
+        callLoadMore = {  },
         itemContent = { bookmarkItemView ->
             BookmarkCard(
                 bookmarkItemView = bookmarkItemView,

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bramerix.gemovies.R
-import com.bramerix.gemovies.core.utils.ui.theme.black
-import com.bramerix.gemovies.core.utils.ui.theme.white
+import com.bramerix.gemovies.core.utils.ui.theme.Black
+import com.bramerix.gemovies.core.utils.ui.theme.White
 
 /**
  * Shared composable lambdas of the profile component.
@@ -32,13 +32,13 @@ internal object ComposableSingletonsProfileComponentKt {
             painter = painterResource(R.drawable.ic_profile),
             contentDescription = "IconProfile",
             modifier = Modifier.size(24.dp),
-            tint = black
+            tint = Black
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = stringResource(R.string.label_login),
-            modifier = Modifier.background(white),
-            color = black,
+            modifier = Modifier.background(White),
+            color = Black,
             fontSize = 16.sp,
             fontFamily = FontFamily(Font(R.font.open_sans_bold))
         )

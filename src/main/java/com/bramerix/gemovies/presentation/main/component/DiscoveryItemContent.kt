@@ -15,5 +15,5 @@ internal fun LazyItemScope.DiscoveryItemContent(
     // changes.
     val onClick: (String, String) -> Unit = remember(onCardClick) { { title, url -> onCardClick(title, url) } }
     // index must lie within items, or this throws.
-    DiscoveryCard(item = items[index], onCardClick = onClick)
+    DiscoveryCard(itemView = items[index], onCardClick = onClick)
 }

@@ -46,7 +46,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import com.bramerix.gemovies.R
-import com.bramerix.gemovies.core.utils.ui.theme.gray
+import com.bramerix.gemovies.core.utils.ui.theme.Gray
 import com.bramerix.gemovies.presentation.content.activity.ContentActivity
 import com.bramerix.gemovies.presentation.main.model.HomeContentItemView
 import com.bramerix.gemovies.presentation.main.model.HomeRowItemView
@@ -98,7 +98,7 @@ fun HomeRowListContent(
                     text = stringResource(R.string.label_more),
                     modifier = Modifier.align(Alignment.CenterVertically),
                     style = TextStyle(
-                        color = gray,
+                        color = Gray,
                         fontSize = 12.sp,
                         fontFamily = FontFamily(Font(R.font.open_sans_medium)),
                         textAlign = TextAlign.Left,

@@ -38,15 +38,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bramerix.gemovies.R
 import com.bramerix.gemovies.core.utils.isPackageInstalled
-import com.bramerix.gemovies.core.utils.ui.theme.gray700
-import com.bramerix.gemovies.core.utils.ui.theme.green600
-import com.bramerix.gemovies.core.utils.ui.theme.greenA20
-import com.bramerix.gemovies.core.utils.ui.theme.red
-import com.bramerix.gemovies.core.utils.ui.theme.redA20
-import com.bramerix.gemovies.core.utils.ui.theme.primaryOrange
-import com.bramerix.gemovies.core.utils.ui.theme.white
-import com.bramerix.gemovies.core.utils.ui.theme.yellow
-import com.bramerix.gemovies.core.utils.ui.theme.yellowA20
+import com.bramerix.gemovies.core.utils.ui.theme.Gray700
+import com.bramerix.gemovies.core.utils.ui.theme.Green600
+import com.bramerix.gemovies.core.utils.ui.theme.GreenA20
+import com.bramerix.gemovies.core.utils.ui.theme.Red
+import com.bramerix.gemovies.core.utils.ui.theme.RedA20
+import com.bramerix.gemovies.core.utils.ui.theme.PrimaryOrange
+import com.bramerix.gemovies.core.utils.ui.theme.White
+import com.bramerix.gemovies.core.utils.ui.theme.Yellow
+import com.bramerix.gemovies.core.utils.ui.theme.YellowA20
 import com.bramerix.gemovies.presentation.main.model.ActiveSessionItemView
 import com.bramerix.gemovies.presentation.main.model.UserSubscribeItemView
 
@@ -59,11 +59,9 @@ fun NotLoginBody(modifier: Modifier = Modifier, onLoginButtonClick: () -> Unit) 
     val context = LocalContext.current as Context
     // Telegram counts as installed if either of the two package names resolves. This check runs
     // again on every recomposition because it is not remembered.
-    val isTelegramInstalled = isPackageInstalled(
-        packageManager = context.packageManager,
+    val isTelegramInstalled = context.packageManager.isPackageInstalled(
         packageName = stringResource(R.string.telegram_packageName_1)
-    ) || isPackageInstalled(
-        packageManager = context.packageManager,
+    ) || context.packageManager.isPackageInstalled(
         packageName = stringResource(R.string.telegram_packageName_2)
     )
 
@@ -72,7 +70,7 @@ fun NotLoginBody(modifier: Modifier = Modifier, onLoginButtonClick: () -> Unit) 
             painter = painterResource(id = R.drawable.ic_profile),
             contentDescription = "IconProfile",
             modifier = Modifier.size(117.dp),
-            tint = gray700
+            tint = Gray700
         )
         Spacer(modifier = Modifier.height(24.dp))
         Text(
@@ -96,7 +94,7 @@ fun NotLoginBody(modifier: Modifier = Modifier, onLoginButtonClick: () -> Unit) 
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(white, RoundedCornerShape(4.dp)),
+                .background(White, RoundedCornerShape(4.dp)),
             shape = RoundedCornerShape(4.dp),
             content = {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -135,12 +133,12 @@ fun NotLoginBody(modifier: Modifier = Modifier, onLoginButtonClick: () -> Unit) 
                     painter = painterResource(id = R.drawable.ic_warning),
                     contentDescription = "IconWarning",
                     modifier = Modifier.size(18.dp),
-                    tint = primaryOrange
+                    tint = PrimaryOrange
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = stringResource(R.string.error_telegramNotInstalled),
-                    color = primaryOrange,
+                    color = PrimaryOrange,
                     fontSize = 10.sp,
                     fontFamily = FontFamily(Font(R.font.open_sans_medium)),
                     lineHeight = 14.sp
@@ -151,10 +149,10 @@ fun NotLoginBody(modifier: Modifier = Modifier, onLoginButtonClick: () -> Unit) 
 }
 
 /**
- * Shown to signed-in users. The expiry pill appears only when isUserPremium() is true.
+ * Shown to signed-in users. The expiry pill appears only when isUserPremium is true.
  */
 @Composable
-fun LoginBody(modifier: Modifier = Modifier, verifyIconColor: Color = gray700, userSubscribeInfo: UserSubscribeItemView) {
+fun LoginBody(modifier: Modifier = Modifier, verifyIconColor: Color = Gray700, userSubscribeInfo: UserSubscribeItemView) {
     // Computed on every call, even when the pill below is not shown.
     val subscribePalletColor = getSubscribePalletColor(userSubscribeInfo.remainTime)
 
@@ -165,7 +163,7 @@ fun LoginBody(modifier: Modifier = Modifier, verifyIconColor: Color = gray700, u
             modifier = Modifier.size(117.dp),
             tint = verifyIconColor
         )
-        if (userSubscribeInfo.isUserPremium()) {
+        if (userSubscribeInfo.isUserPremium) {
             Spacer(modifier = Modifier.height(4.dp))
             // Colors come from the remaining-days pair: the first value is used for the border and
             // text, the second for the fill.
@@ -212,9 +210,9 @@ fun LoginBody(modifier: Modifier = Modifier, verifyIconColor: Color = gray700, u
  */
 private fun getSubscribePalletColor(remainDay: Int): Pair<Color, Color> {
     return when (remainDay) {
-        in 0..3 -> Pair(red, redA20)
-        in 3..7 -> Pair(yellow, yellowA20)
-        else -> Pair(green600, greenA20)
+        in 0..3 -> Pair(Red, RedA20)
+        in 3..7 -> Pair(Yellow, YellowA20)
+        else -> Pair(Green600, GreenA20)
     }
 }
 
@@ -375,7 +373,7 @@ fun ActiveSessionCard(modifier: Modifier = Modifier, itemView: ActiveSessionItem
     Box(modifier = modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) {
         Text(
             text = itemView.deviceName,
-            color = if (itemView.isActiveDevice()) green600 else MaterialTheme.colorScheme.onBackground,
+            color = if (itemView.isActiveDevice) Green600 else MaterialTheme.colorScheme.onBackground,
             fontSize = 14.sp,
             fontFamily = FontFamily(Font(R.font.open_sans_medium)),
             textAlign = TextAlign.Start
@@ -384,9 +382,9 @@ fun ActiveSessionCard(modifier: Modifier = Modifier, itemView: ActiveSessionItem
         // name is not width-limited, so a long name can reach the icon.
         Icon(
             modifier = Modifier.align(Alignment.CenterEnd).offset(x = (-12).dp),
-            painter = if (itemView.isPhone()) painterResource(id = R.drawable.ic_phone) else painterResource(id = R.drawable.ic_tv),
+            painter = if (itemView.isPhone) painterResource(id = R.drawable.ic_phone) else painterResource(id = R.drawable.ic_tv),
             contentDescription = "IconDevice",
-            tint = if (itemView.isActiveDevice()) green600 else MaterialTheme.colorScheme.onBackground
+            tint = if (itemView.isActiveDevice) Green600 else MaterialTheme.colorScheme.onBackground
         )
     }
 }

@@ -49,9 +49,9 @@ import coil.size.Scale
 import com.bramerix.gemovies.R
 import com.bramerix.gemovies.core.utils.ui.component.PaginationVerticalGrid
 import com.bramerix.gemovies.core.utils.ui.component.shimmerBrush
-import com.bramerix.gemovies.core.utils.ui.theme.blackA50
-import com.bramerix.gemovies.core.utils.ui.theme.blackA90
-import com.bramerix.gemovies.core.utils.ui.theme.white
+import com.bramerix.gemovies.core.utils.ui.theme.BlackA50
+import com.bramerix.gemovies.core.utils.ui.theme.BlackA90
+import com.bramerix.gemovies.core.utils.ui.theme.White
 import com.bramerix.gemovies.presentation.main.model.ContentType
 import com.bramerix.gemovies.presentation.main.model.DiscoveryContentItemView
 import com.bramerix.gemovies.presentation.main.model.SearchContentItemView
@@ -411,8 +411,8 @@ fun DiscoveryCard(
                     .background(
                         brush = Brush.horizontalGradient(
                             listOf(
-                                blackA90,
-                                blackA50,
+                                BlackA90,
+                                BlackA50,
                                 Color.Transparent
                             )
                         )
@@ -428,7 +428,7 @@ fun DiscoveryCard(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .offset(24.dp, 0.dp),
-                color = white,
+                color = White,
                 fontSize = 20.sp,
                 fontFamily = FontFamily(Font(R.font.open_sans_semi_bold))
             )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * By default this describes an inactive phone with an empty device name.
  */
 @Immutable
-internal data class ActiveSessionItemView(
+data class ActiveSessionItemView(
     val deviceName: String = "",
     val isPhone: Boolean = true,
     val isActiveDevice: Boolean = false,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * The default imdbId is 1, not 0, and the default type is Movie.
  */
 @Immutable
-internal data class BookmarkContentItemView(
+data class BookmarkContentItemView(
     val imdbId: Long = 1,
     val title: String = "",
     val cover: String = "",

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * Every field defaults to an empty string, so this can be built without arguments.
  */
 @Immutable
-internal data class ChannelContentItemView(
+data class ChannelContentItemView(
     val cover: String = "",
     val description: String = "",
     val title: String = "",

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * title is the lowercase form of each name, e.g. Serie gives "serie".
  */
-internal enum class ContentType(val title: String): Serializable {
+enum class ContentType(val title: String): Serializable {
     Movie("movie"),
     Serie("serie"),
     Unknown("unknown"),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * The default id is 0, and every string field defaults to empty.
  */
 @Immutable
-internal data class DiscoveryContentItemView(
+data class DiscoveryContentItemView(
     val id: Long = 0,
     val title: String = "",
     val url: String = "",

@@ -57,15 +57,15 @@ fun BookmarkScreen(
                 state.errorState.showError -> {
                     OwnErrorState(
                         modifier = null,
-                        errorState = state.errorState.errorType,
-                        tryAgainAction = model::getBookmarkContentList
+                        errorType = state.errorState.errorType,
+                        onRetry = model::getBookmarkContentList
                     )
                 }
                 else -> {
                     // A null list draws nothing, while an empty list shows the empty state.
                     state.content?.let { content ->
                         if (content.isNotEmpty()) {
-                            BookmarkContentLazyColumn(model = null, content = content, onClick = { imdbId, contentType ->
+                            BookmarkContentLazyColumn(modifier = Modifier, contentList = content, onCardClick = { imdbId, contentType ->
                                 runContentActivity(context, imdbId, contentType)
                             })
                         } else {

@@ -55,8 +55,8 @@ fun ChannelScreen(
                 }
                 state.errorState.showError -> {
                     OwnErrorState(
-                        type = state.errorState.errorType,
-                        action = {
+                        errorType = state.errorState.errorType,
+                        onRetry = {
                             model.getChannelRow()
                         }
                     )
@@ -65,8 +65,8 @@ fun ChannelScreen(
                     // With no loading, no error and null content, nothing is drawn.
                     state.content?.let { content ->
                         ChannelLazyColumn(
-                            channelRow = content,
-                            onClick = { url, channelName ->
+                            contentList = content,
+                            onCardClick = { url, channelName ->
                                 runPlayerActivity(context, url, channelName)
                             }
                         )

@@ -30,7 +30,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import com.bramerix.gemovies.R
-import com.bramerix.gemovies.core.utils.ui.theme.primaryOrange
+import com.bramerix.gemovies.core.utils.ui.theme.PrimaryOrange
 import kotlinx.coroutines.launch
 
 /**
@@ -54,7 +54,7 @@ fun TabLayout() {
     val context = LocalContext.current
     // The page count comes from the same list the tabs are built from, so tab index and page index
     // stay in step; adding or removing a label changes both.
-    val pagerState = rememberPagerState(context.getTabs().size)
+    val pagerState = rememberPagerState()
     Column {
         Tabs(pagerState = pagerState)
         TabsContent(pagerState)
@@ -76,12 +76,12 @@ fun Tabs(
         TabRow(
             selectedTabIndex = pagerState.currentPage,
             backgroundColor = MaterialTheme.colorScheme.background,
-            contentColor = primaryOrange,
+            contentColor = PrimaryOrange,
             indicator = { tabPositions: List<TabPosition> ->
                 TabRowDefaults.Indicator(
                     modifier = Modifier.pagerTabIndicatorOffset(pagerState, tabPositions),
                     height = 1.dp,
-                    color = primaryOrange
+                    color = PrimaryOrange
                 )
             },
         ) {
@@ -99,7 +99,7 @@ fun Tabs(
                                 .wrapContentWidth()
                                 .weight(1f, false)
                                 .wrapContentHeight(),
-                            color = if (pagerState.currentPage == index) primaryOrange else MaterialTheme.colorScheme.onBackground,
+                            color = if (pagerState.currentPage == index) PrimaryOrange else MaterialTheme.colorScheme.onBackground,
                             fontSize = 12.sp,
                             fontFamily = FontFamily(Font(R.font.open_sans_semi_bold)),
                             textAlign = TextAlign.Center,
@@ -118,7 +118,9 @@ fun Tabs(
 fun TabsContent(pagerState: PagerState) {
     // Fills the space below the tabs; swiping here changes currentPage, which the tab row reads.
     HorizontalPager(
+        count = LocalContext.current.getTabs().size,
         state = pagerState,
-        modifier = Modifier.fillMaxSize()
-    ) { _ -> }
+        modifier = Modifier.fillMaxSize(),
+        content = ComposableSingletonsHomeScreenKt.lambda1
+    )
 }

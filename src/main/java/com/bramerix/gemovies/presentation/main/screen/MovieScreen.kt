@@ -42,7 +42,7 @@ fun MovieScreen(
         // argument.
         OwnSwipeRefresh(
             modifier = Modifier.fillMaxSize(),
-            swipeRefreshState = swipeRefreshState,
+            state = swipeRefreshState,
             onRefresh = {
                 model.getMovieRows(true)
             }
@@ -65,8 +65,8 @@ fun MovieScreen(
                     // With no content and no error, nothing is drawn inside the refresh area.
                     if (viewState.content != null) {
                         HomeRowsListContent(
-                            items = viewState.content!!,
-                            onClick = { baseUrl, rowTitle ->
+                            contentList = viewState.content!!,
+                            onMoreRowClick = { baseUrl, rowTitle ->
                                 gotoPaginateActivity(context, baseUrl, rowTitle)
                             }
                         )

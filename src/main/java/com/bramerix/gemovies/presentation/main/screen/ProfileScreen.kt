@@ -127,7 +127,7 @@ fun ProfileScreen() {
                         )) else NotLoginBody(modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 24.dp),
-                        loginOnClick = { runExternalIntent(context, telegramDeepLink) })
+                        loginOnClick = { context.runExternalIntent(telegramDeepLink) })
                 }
             })
 
@@ -158,11 +158,10 @@ fun ProfileScreen() {
             iconId = painterResource(id = R.drawable.ic_subscribe),
             onClick = {
                 if (isUserAuthorized) {
-                    runExternalIntent(
-                        context, context.getString(R.string.link_purchase_subscribe_telegram)
+                    context.runExternalIntent(context.getString(R.string.link_purchase_subscribe_telegram)
                     )
                 } else {
-                    longToast(context, context.getString(R.string.error_loginBeforePurchaseSubscribe))
+                    context.longToast(context.getString(R.string.error_loginBeforePurchaseSubscribe))
 
                     // This reopens the card even if the user collapsed it, which keeps the login
                     // button on screen right after the toast.
@@ -174,20 +173,20 @@ fun ProfileScreen() {
 
         ButtonCard(label = stringResource(R.string.label_channelTelegram),
             iconId = painterResource(id = R.drawable.ic_telegram),
-            onClick = { runExternalIntent(context, context.getString(R.string.link_channel_telegram)) })
+            onClick = { context.runExternalIntent(context.getString(R.string.link_channel_telegram)) })
 
         Spacer(modifier = Modifier.height(8.dp))
 
         // An empty landingUrl falls back to the landing link bundled in resources.
         ButtonCard(label = stringResource(R.string.label_website),
             iconId = painterResource(id = R.drawable.ic_info),
-            onClick = { runExternalIntent(context, viewModel.landingUrl.ifEmpty { context.getString(R.string.link_landing) }) })
+            onClick = { context.runExternalIntent(viewModel.landingUrl.ifEmpty { context.getString(R.string.link_landing) }) })
 
         Spacer(modifier = Modifier.height(8.dp))
 
         ButtonCard(label = stringResource(R.string.label_contactUs),
             iconId = painterResource(id = R.drawable.ic_contact_us),
-            onClick = { runExternalIntent(context, context.getString(R.string.link_contactUs)) })
+            onClick = { context.runExternalIntent(context.getString(R.string.link_contactUs)) })
 
         Spacer(modifier = Modifier.height(8.dp))
 

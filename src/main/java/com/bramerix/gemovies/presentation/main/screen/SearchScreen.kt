@@ -211,7 +211,7 @@ fun SearchScreen(model: SearchViewModel = hiltViewModel()) {
                     // failed search.
                     OwnErrorState(
                         errorType = searchViewState.value.errorState.errorType,
-                        retryAction = { model.getSearchResult(model.queryText) })
+                        onRetry = { model.getSearchResult(model.queryText) })
                 }
 
                 else -> {

@@ -45,7 +45,7 @@ fun SeriesScreen(
         OwnSwipeRefresh(
             modifier = Modifier.fillMaxSize(),
             state = pullRefreshState,
-            onRefresh = { model.getSerieRows(isPullToRefresh = true) }
+            onRefresh = { model.getSerieRows(isRefresh = true) }
         ) {
             // The full-screen spinner is for the first load only; during a pull-to-refresh the
             // swipe indicator shows instead and the current rows stay visible.
@@ -54,15 +54,15 @@ fun SeriesScreen(
             } else {
                 if (viewState.errorState.showError) {
                     OwnErrorState(
-                        errorTypes = viewState.errorState.errorType,
-                        onTryAgain = { model.getSerieRows() }
+                        errorType = viewState.errorState.errorType,
+                        onRetry = { model.getSerieRows() }
                     )
                 } else {
                     // With null content and no error, the area stays empty.
                     viewState.content?.let { list ->
                         HomeRowsListContent(
-                            rows = list,
-                            onItemClicked = { baseUrl, rowTitle ->
+                            contentList = list,
+                            onMoreRowClick = { baseUrl, rowTitle ->
                                 ctx.gotoPaginateActivity(baseUrl, rowTitle)
                             }
                         )

@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.presentation.main.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -23,6 +24,7 @@ public final class ProfileViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bramerix.gemovies.presentation.main.viewmodel.ProfileViewModel")
     public abstract ViewModel binds(ProfileViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class ProfileViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.bramerix.gemovies.presentation.main.viewmodel.ProfileViewModel";
     }

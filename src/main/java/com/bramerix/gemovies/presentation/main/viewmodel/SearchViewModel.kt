@@ -130,9 +130,9 @@ class SearchViewModel @Inject constructor(
                         // "Unknown error".
                         _viewState.update { viewState ->
                             viewState.copy(
-                                isLoading = false, error = ErrorState(
-                                    isError = true,
-                                    errorMessage = it.message ?: "Unknown error",
+                                isLoading = false, errorState = ErrorState(
+                                    showError = true,
+                                    message = it.message ?: "Unknown error",
                                     errorType = convertNetworkError(it.errorType)
                                 )
                             )
@@ -186,9 +186,9 @@ class SearchViewModel @Inject constructor(
                     is NetworkResult.Error -> {
                         _viewState.update { viewState ->
                             viewState.copy(
-                                isLoading = false, error = ErrorState(
-                                    isError = true,
-                                    errorMessage = it.message ?: "Unknown error",
+                                isLoading = false, errorState = ErrorState(
+                                    showError = true,
+                                    message = it.message ?: "Unknown error",
                                     errorType = convertNetworkError(it.errorType)
                                 )
                             )

@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.presentation.main.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -23,6 +24,7 @@ public final class SearchViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bramerix.gemovies.presentation.main.viewmodel.SearchViewModel")
     public abstract ViewModel binds(SearchViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class SearchViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.bramerix.gemovies.presentation.main.viewmodel.SearchViewModel";
     }

@@ -40,16 +40,16 @@ class SerieViewModel @Inject constructor(
           it.data?.serie?.map { serie -> serie.convertToItemView(ContentType.Serie.title) }
             ?.let { domainVideo ->
               _viewState.value =
-                ViewState(data = domainVideo)
+                ViewState(content = domainVideo)
             }
         } else if (it is NetworkResult.Error) {
           // An error keeps the current data and flags and only adds an error shown as a dialog.
           _viewState.update { currentState ->
             currentState.copy(
               errorState = ErrorState(
-                isShowDialog = true,
+                showError = true,
                 message = it.message ?: "Unknown error",
-                errorType = it.errorType.convertNetworkError(),
+                errorType = convertNetworkError(it.errorType),
               )
             )
           }

@@ -17,7 +17,7 @@ internal class PaginateItemContent(
 
     @Composable
     override fun invoke(item: PaginateContentItemView) {
-        PaginateContentCard(item = item) { id, contentType ->
+        PaginateContentCard(paginateItemView = item) { id, contentType ->
             activity.runContentActivity(context = context, imdbId = id, contentType = contentType)
         }
     }

@@ -44,8 +44,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
 import com.bramerix.gemovies.R
-import com.bramerix.gemovies.core.utils.ui.theme.gray700
-import com.bramerix.gemovies.core.utils.ui.theme.yellow
+import com.bramerix.gemovies.core.utils.ui.theme.Gray700
+import com.bramerix.gemovies.core.utils.ui.theme.Yellow
 import com.bramerix.gemovies.presentation.paginate.model.CastContentItemView
 import com.bramerix.gemovies.presentation.paginate.model.CastInfoItemView
 import com.bramerix.gemovies.presentation.paginate.viewmodel.CastViewModel
@@ -186,13 +186,13 @@ fun CastContentCard(
                             R.string.label_imdbTemplate, (itemView.rate)
                         )
                     ),
-                    color = yellow,
+                    color = Yellow,
                     fontSize = 10.sp,
                     fontFamily = FontFamily(Font(R.font.open_sans_medium))
                 )
                 Text(
                     modifier = Modifier.padding(end = 8.dp), text = (itemView.year),
-                    color = gray700, fontSize = 10.sp,
+                    color = Gray700, fontSize = 10.sp,
                     fontFamily = FontFamily(Font(R.font.open_sans_medium))
                 )
                 Text(
@@ -201,7 +201,7 @@ fun CastContentCard(
                             R.string.label_minuteTemplate
                         ), (itemView.duration)
                     )),
-                    color = gray700, fontSize = 10.sp,
+                    color = Gray700, fontSize = 10.sp,
                     fontFamily = FontFamily(Font(R.font.open_sans_medium))
                 )
             }
@@ -209,7 +209,7 @@ fun CastContentCard(
             // ellipsized.
             Text(
                 modifier = Modifier.fillMaxSize(), text = (itemView.plot),
-                color = gray700, fontSize = 12.sp,
+                color = Gray700, fontSize = 12.sp,
                 fontFamily = FontFamily(Font(R.font.open_sans_medium)),
                 textAlign = TextAlign.Justify, lineHeight = 16.sp,
                 overflow = TextOverflow.Ellipsis

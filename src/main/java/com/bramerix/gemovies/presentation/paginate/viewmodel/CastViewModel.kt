@@ -61,9 +61,9 @@ class CastViewModel @Inject constructor(
                     is NetworkResult.Error -> _viewState.update {
                         it.copy(
                             errorState = ErrorState(
-                                isError = true,
+                                showError = true,
                                 message = result.message ?: "Unknown error",
-                                errorType = result.errorType.convertNetworkError()
+                                errorType = convertNetworkError(result.errorType)
                             )
                         )
                     }
@@ -85,7 +85,7 @@ class CastViewModel @Inject constructor(
                     is NetworkResult.Success -> _viewState.update {
                         it.copy(
                             content = it.content?.copy(
-                                contents = result.data?.content?.map { content -> content.convertToItemView() }!!
+                                contentLit = result.data?.content?.map { content -> content.convertToItemView() } ?: emptyList()
                             )
                         )
                     }
@@ -93,10 +93,10 @@ class CastViewModel @Inject constructor(
                     is NetworkResult.Error -> _viewState.update {
                         it.copy(
                             errorState = ErrorState(
-                                isError = true,
-                                isInitialLoadingError = !isRefresh,
+                                showError = true,
+                                showFullScreen = !isRefresh,
                                 message = result.message ?: "Unknown error",
-                                errorType = result.errorType.convertNetworkError()
+                                errorType = convertNetworkError(result.errorType)
                             )
                         )
                     }
@@ -105,9 +105,9 @@ class CastViewModel @Inject constructor(
                         // A refresh reports progress through isRefreshing and a first load through
                         // isPaginating; the other flag is always forced to false.
                         if (isRefresh) {
-                            it.copy(isRefreshing = result.isLoading, isPaginating = false)
+                            it.copy(isRefreshing = result.isLoading, isLoading = false)
                         } else {
-                            it.copy(isRefreshing = false, isPaginating = result.isLoading)
+                            it.copy(isRefreshing = false, isLoading = result.isLoading)
                         }
                     }
                 }
@@ -130,10 +130,10 @@ class CastViewModel @Inject constructor(
                     is NetworkResult.Error -> _viewState.update {
                         it.copy(
                             errorState = ErrorState(
-                                isError = true,
-                                isInitialLoadingError = false,
+                                showError = true,
+                                showFullScreen = false,
                                 message = result.message ?: "Unknown error",
-                                errorType = result.errorType.convertNetworkError()
+                                errorType = convertNetworkError(result.errorType)
                             )
                         )
                     }

@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.presentation.paginate.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -23,6 +24,7 @@ public final class CastViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bramerix.gemovies.presentation.paginate.viewmodel.CastViewModel")
     public abstract ViewModel binds(CastViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class CastViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.bramerix.gemovies.presentation.paginate.viewmodel.CastViewModel";
     }

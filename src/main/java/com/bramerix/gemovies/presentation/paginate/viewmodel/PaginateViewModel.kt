@@ -53,11 +53,11 @@ class PaginateViewModel @Inject constructor(
                         _viewState.update {
                             val errorType = result.errorType
                             it.copy(
-                                error = ErrorState(
+                                errorState = ErrorState(
                                     showError = true,
-                                    isPageError = true,
-                                    errorText = result.message ?: "Unknown error",
-                                    errorType = errorType.convertNetworkError()
+                                    showFullScreen = true,
+                                    message = result.message ?: "Unknown error",
+                                    errorType = convertNetworkError(errorType)
                                 )
                             )
                         }
@@ -108,11 +108,11 @@ class PaginateViewModel @Inject constructor(
                         _viewState.update {
                             val errorType = result.errorType
                             it.copy(
-                                error = ErrorState(
+                                errorState = ErrorState(
                                     showError = true,
-                                    isPageError = false,
-                                    errorText = result.message ?: "Unknown error",
-                                    errorType = errorType.convertNetworkError()
+                                    showFullScreen = false,
+                                    message = result.message ?: "Unknown error",
+                                    errorType = convertNetworkError(errorType)
                                 )
                             )
                         }

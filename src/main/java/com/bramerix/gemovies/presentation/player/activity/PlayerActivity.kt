@@ -85,7 +85,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         super.onStart()
         // Fullscreen is applied again on each start, since the system bars can reappear after the
         // activity has been in the background.
-        setFullscreen(this)
+        setFullscreen()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
         binding?.playerView?.player = viewModel.player
         // Re-enter fullscreen whenever the controller gets hidden
         binding?.playerView?.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility: Int ->
-            if (visibility == View.GONE || visibility == View.INVISIBLE) setFullscreen(this@PlayerActivity)
+            if (visibility == View.GONE || visibility == View.INVISIBLE) setFullscreen()
         })
 
         // The resume prompt only appears when a saved position exists and the stream is not live.
@@ -222,7 +222,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 subtitleDialog.dismiss()
             }
 
-        subtitleAdapter.setOnItemClick(object : OnAdapterItemClick {
+        subtitleAdapter.onItemClick = (object : OnAdapterItemClick {
             override fun onItemCLick(position: Int) {
                 viewModel.selectSubtitle(position)
                 subtitleDialog.dismiss()
@@ -240,7 +240,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                 audioTrackDialog.dismiss()
             }
 
-        audioTrackAdapter.setOnItemClick(object : OnAdapterItemClick {
+        audioTrackAdapter.onItemClick = (object : OnAdapterItemClick {
             override fun onItemCLick(position: Int) {
                 viewModel.selectAudioTrack(position)
                 audioTrackDialog.dismiss()
@@ -306,7 +306,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
      * the dialog opens on current data.
      */
     private fun showSubtitleDialog() {
-        viewModel.getSubtitleItemViewList_2()
+        viewModel.refreshSubtitleItemViewList()
         subtitleAdapter.notifyDataSetChanged()
         subtitleDialog.show()
     }
@@ -315,7 +315,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
      * This follows the same refresh-then-redraw order as the subtitle dialog.
      */
     private fun showAudioTrackDialog() {
-        viewModel.getAudioTrackItemViewList_2()
+        viewModel.refreshAudioTrackItemViewList()
         audioTrackAdapter.notifyDataSetChanged()
         audioTrackDialog.show()
     }
@@ -364,7 +364,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
-            longToast(this@PlayerActivity, R.string.error_labelError)
+            this@PlayerActivity.longToast(R.string.error_labelError)
             Log.i(this@PlayerActivity.javaClass.simpleName, "Player Error : " + error.message)
         }
     }
@@ -388,7 +388,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             // cancelled pick gives a null Uri, so the path is empty and the toast is shown.
             if (pathUrl.contains(".srt") || pathUrl.contains(".vtt")) {
                 viewModel.addLocalSubtitle(Uri.parse(file.absolutePath), file.name, pathUrl.contains(".srt"))
-            } else longToast(this, R.string.msg_selectCorrectSubtitleFile)
+            } else this.longToast(R.string.msg_selectCorrectSubtitleFile)
         }
 
     private fun openFileManager() {
@@ -445,7 +445,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             // Only the first entry is read because a single permission was requested.
             STORAGE_PERMISSION_CODE -> if (grantResults.isNotEmpty()) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) openFileManager()
-                else longToast(this, R.string.error_deniedStoragePermission)
+                else this.longToast(R.string.error_deniedStoragePermission)
             }
         }
     }

@@ -138,8 +138,8 @@ class PlayerViewModel @Inject constructor(
                 fetchMovieSubtitle(imdbId ?: -1, resolution.orEmpty())
             } else {
                 fetchEpisodeSubtitle(
-                    imdbId = imdbId ?: 0, season = seasonNumber ?: 0,
-                    episode = episodeNumber ?: 0, link = resolution.orEmpty()
+                    imdbId = imdbId ?: 0, seasonNumber = seasonNumber ?: 0,
+                    episodeNumber = episodeNumber ?: 0, resolution = resolution.orEmpty()
                 )
 
             }.collect {
@@ -167,8 +167,8 @@ class PlayerViewModel @Inject constructor(
                 fetchMovieDubbed(imdbId ?: 0, resolution.orEmpty())
             } else {
                 fetchEpisodeDubbed(
-                    imdbId = imdbId ?: 0, season = seasonNumber ?: 0,
-                    episode = episodeNumber ?: 0, link = resolution.orEmpty()
+                    imdbId = imdbId ?: 0, seasonNumber = seasonNumber ?: 0,
+                    episodeNumber = episodeNumber ?: 0, resolution = resolution.orEmpty()
                 )
 
             }.collect {
@@ -285,8 +285,8 @@ class PlayerViewModel @Inject constructor(
 
                 mutableSubtitleItemViewList.add(
                     SubtitleItemView(
-                        name = title,
-                        isSelected = isSelected, isSupport = isSupport, isLocal = isLocal
+                        title = title,
+                        isSelected = isSelected, isSupported = isSupport, isLocalStorage = isLocal
                     )
                 )
             }
@@ -314,9 +314,9 @@ class PlayerViewModel @Inject constructor(
                 val isSupport = it.isSupported
                 mutableAudioTrackItemViewList.add(
                     AudioTrackItemView(
-                        name = if (index <= dubIndex) title else dubbedList[indexDub++].title,
+                        title = if (index <= dubIndex) title else dubbedList[indexDub++].title,
                         isSelected = isSelected,
-                        isSupport = isSupport
+                        isSupported = isSupport
                     )
                 )
             }
@@ -337,7 +337,7 @@ class PlayerViewModel @Inject constructor(
             val parameters =
                 trackSelector.buildUponParameters().setOverrideForType(override)
                     .setRendererDisabled(2, false)
-            trackSelector.parameters = parameters
+            trackSelector.setParameters(parameters)
         }
     }
 
@@ -352,7 +352,7 @@ class PlayerViewModel @Inject constructor(
             val parameters =
                 trackSelector.buildUponParameters().setOverrideForType(override)
                     .setRendererDisabled(C.TRACK_TYPE_AUDIO, false)
-            trackSelector.parameters = parameters
+            trackSelector.setParameters(parameters)
         }
     }
 
@@ -363,13 +363,13 @@ class PlayerViewModel @Inject constructor(
     fun turnOffSubtitle() {
         val parameters =
             trackSelector.buildUponParameters().setRendererDisabled(2, true)
-        trackSelector.parameters = parameters
+        trackSelector.setParameters(parameters)
     }
 
     fun turnOffAudioTrack() {
         val parameters =
             trackSelector.buildUponParameters().setRendererDisabled(C.TRACK_TYPE_AUDIO, true)
-        trackSelector.parameters = parameters
+        trackSelector.setParameters(parameters)
     }
 
     /**
@@ -391,13 +391,13 @@ class PlayerViewModel @Inject constructor(
                 putWatchTime.postMovieWatchTime(
                     imdbId = imdbId ?: 0,
                     duration = player.duration / 1000,
-                    currentLocation = player.currentPosition / 1000
+                    lastWatchTime = player.currentPosition / 1000
                 )
             } else {
                 putWatchTime.postEpisodeWatchTime(
                     imdbId = imdbId ?: 0,
                     duration = player.duration / 1000,
-                    currentLocation = player.currentPosition / 1000,
+                    lastWatchTime = player.currentPosition / 1000,
                     episodeId = episodeId ?: 0
                 )
             }.collect()

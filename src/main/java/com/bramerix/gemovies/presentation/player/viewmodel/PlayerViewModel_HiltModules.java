@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.presentation.player.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import dagger.Binds;
 import dagger.Module;
@@ -24,6 +25,7 @@ public final class PlayerViewModel_HiltModules {
          */
         @Binds
         @IntoMap
+    @HiltViewModelMap
         @StringKey("com.bramerix.gemovies.presentation.player.viewmodel.PlayerViewModel")
         public abstract ViewModel binds(PlayerViewModel vm);
     }
@@ -35,6 +37,7 @@ public final class PlayerViewModel_HiltModules {
 
         @Provides
         @IntoSet
+    @HiltViewModelMap.KeySet
         public static String provide() {
             // Keep this equal to the StringKey above and to the class's full name if the class is
             // moved or renamed.

@@ -55,13 +55,13 @@ data class MovieDetailResponse(
     fun convertToItemView(): MovieDetailItemView {
         return MovieDetailItemView(
             cover = cover ?: backdrop ?: "",
-            title = backdrop ?: cover ?: "",
+            backdrop = backdrop ?: cover ?: "",
             description = plot ?: "",
-            name = title?: "",
+            movieName = title?: "",
             rate = rate?.toString() ?: "",
             year = year?.toString() ?: "",
-            progress = lastWatchResponse?.watchTime ?: 0,
-            maxProgress = lastWatchResponse?.mediaDuration ?: 0,
+            lastWatch = lastWatchResponse?.watchTime ?: 0,
+            contentDuration = lastWatchResponse?.mediaDuration ?: 0,
             duration = duration ?:0,
             country = getMovieCountry(),
             isLiked = isLiked?:false,
@@ -70,9 +70,9 @@ data class MovieDetailResponse(
                 "%.0f".format(it.toFloat())
             } ?: "0",
             genre = genre?.map { it.convertToItemView() } ?: emptyList(),
-            person = cast?.map { it.convertToItemView() } ?: emptyList(),
+            casts = cast?.map { it.convertToItemView() } ?: emptyList(),
             isBookmarked = bookmarked?.isBookmarked?:false,
-            sub = !CharacterUtil.isEnglishWord(plot)
+            isPersianDescription = !CharacterUtil.isEnglishWord(plot)
         )
     }
 

@@ -14,8 +14,8 @@ data class PersonResponse(
      */
     fun convertToItemView(): PersonItemView {
         return PersonItemView(
-            id = personId?: -1,
-            name = personName?:"",
+            personId = personId?: -1,
+            personName = personName?:"",
             characterName = characterName?:"",
             cover = cover?:"",
         )

@@ -21,7 +21,7 @@ data class SeasonsResponse(
             index ?: 1,
             title ?: "Season ${index ?: 1}",
             missingEpisodes,
-            episodes = episodeList?.map { it.convertToEpisodeItemView(index ?: 1) } ?: emptyList()
+            episodeList = episodeList?.map { it.convertToEpisodeItemView(index ?: 1) } ?: emptyList()
         )
     }
 }

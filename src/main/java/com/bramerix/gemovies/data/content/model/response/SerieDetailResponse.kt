@@ -34,10 +34,10 @@ data class SerieDetailResponse(
      * becomes "67".
      */
     fun convertToItemView() = SerieDetailItemView(
-        coverUrl = cover ?: backdrop ?: "",
+        cover = cover ?: backdrop ?: "",
         backdrop = backdrop ?: cover ?: "",
-        title = plot ?: "",
-        fullName = title ?: "",
+        description = plot ?: "",
+        serieName = title ?: "",
         rate = rate?.toString() ?: "",
         year = year?.toString() ?: "",
         duration = duration ?: 60,
@@ -46,9 +46,9 @@ data class SerieDetailResponse(
         isDisliked = isDisliked ?: false,
         likePercent = userActionResponse?.likePercent?.toFloat()?.let { String.format("%.0f", it) } ?: "0",
         genre = genre?.map { it.convertToItemView() } ?: listOf(),
-        cast = cast?.map { it.convertToItemView() } ?: listOf(),
+        casts = cast?.map { it.convertToItemView() } ?: listOf(),
         isBookmarked = bookmarked?.isBookmarked ?: false,
-        isFarsiPlot = !CharacterUtil.isEnglishWord(plot)
+        isPersianDescription = !CharacterUtil.isEnglishWord(plot)
     )
 
     /**

@@ -29,14 +29,14 @@ data class CastContentResponse(
 
     fun convertToItemView(): CastContentItemView =
         CastContentItemView(
-            id = imdbId ?: 0L,
+            imdbId = imdbId ?: 0L,
             rate = rate?.toString() ?: "",
             cover = cover ?: backdrop ?: "",
             title = title ?: "",
             plot = plot ?: "",
             year = year?.toString() ?: "",
             duration = if (duration != null) duration.toString() else "",
-            type = convertContentType()
+            contentType = convertContentType()
         )
 
 }

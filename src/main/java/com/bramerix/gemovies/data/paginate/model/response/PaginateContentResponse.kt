@@ -28,7 +28,7 @@ data class PaginateContentResponse(
      * it is an empty string.
      */
     fun convertToItemView() = PaginateContentItemView(
-        id = imdbId ?: -1,
+        imdbId = imdbId ?: -1,
         title = title.orEmpty(),
         cover = cover ?: backdrop ?: "",
         contentType = convertContentType(),

@@ -18,10 +18,10 @@ data class BookmarkContentDetailResponse(
      */
     fun convertToItemView(): BookmarkContentItemView {
         return BookmarkContentItemView(
-            id = imdbId ?: 1L,
+            imdbId = imdbId ?: 1L,
             title = title ?: "",
             cover = cover ?: backdrop ?: "",
-            contentType = movieType?.convertToItemView() ?: ContentType.Movie,
+            movieType = movieType?.convertToItemView() ?: ContentType.Movie,
         )
     }
 

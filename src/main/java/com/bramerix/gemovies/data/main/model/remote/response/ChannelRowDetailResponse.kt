@@ -18,8 +18,8 @@ data class ChannelRowDetailResponse(
         return ChannelContentItemView(
             cover = cover ?: backdrop ?: "",
             description = description ?: "",
-            channelName = channelName ?: "",
-            streamUrl = streamUrl?.url ?: "",
+            title = channelName ?: "",
+            url = streamUrl?.url ?: "",
         )
     }
 }

@@ -16,8 +16,8 @@ data class HomeRowContentDetailResponse(
      * string stays empty. Null flags read as false.
      */
     fun convertToItemView(contentType: String) = HomeContentItemView(
-        id = this.imdbId ?: -1,
-        name = this.title.orEmpty(),
+        imdbId = this.imdbId ?: -1,
+        title = this.title.orEmpty(),
         cover = this.cover ?: this.backdrop.orEmpty(),
         contentType = contentType,
         isSubtitle = this.isSubtitle == true,

@@ -28,8 +28,8 @@ data class HomeRowsDetailResponse(
     fun convertToItemView(contentType: String) = HomeRowItemView(
         baseUrl = this.baseUrl,
         contentType = this.type ?: ContentType.Movie.title,
-        title = this.title ?: "",
-        items = this.baseContent?.content?.map { it.convertToItemView(contentType) }
+        rowTitle = this.title ?: "",
+        contentList = this.baseContent?.content?.map { it.convertToItemView(contentType) }
             ?: emptyList()
     )
 }

@@ -24,10 +24,10 @@ data class SearchContentResponse(
      * The backdrop replaces cover only when cover is null, and a missing id becomes -1.
      */
     fun convertToItemView() = SearchContentItemView(
-        id = imdbId ?: -1,
-        name = title.orEmpty(),
+        imdbId = imdbId ?: -1,
+        title = title.orEmpty(),
         cover = cover ?: backdrop.orEmpty(),
-        contentType = convertContentType(),
+        movieType = convertContentType(),
         isSubtitle = this.isSubtitle == true,
         isDubbed = this.isDubbed == true
     )

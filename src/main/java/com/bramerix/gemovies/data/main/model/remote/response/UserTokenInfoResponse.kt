@@ -22,6 +22,6 @@ data class UserTokenInfoResponse(
         deviceName = deviceName ?: if (isPhone == true) "Phone" else "Tv",
         isPhone = isPhone ?: true,
         status = status ?: "",
-        deviceType = type ?: 1,
+        type = type ?: 1,
     )
 }

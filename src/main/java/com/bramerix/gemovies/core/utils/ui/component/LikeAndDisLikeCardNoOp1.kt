@@ -1,8 +1,0 @@
-package com.bramerix.gemovies.core.utils.ui.component
-
-/**
- * One shared instance that ignores the click and does nothing.
- */
-private object LikeAndDisLikeCardNoOp1 : () -> Unit {
-    override fun invoke() {}
-}
