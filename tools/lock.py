@@ -12,7 +12,8 @@ androidx.compose.ui:ui-android:1.7.6
 androidx.compose.foundation:foundation-android:1.7.6
 androidx.compose.animation:animation-android:1.7.6
 androidx.compose.material:material-android:1.7.6
-androidx.compose.material3:material3-android:1.3.1
+androidx.compose.material3:material3:1.1.2
+androidx.compose.material:material-icons-core:1.6.0
 androidx.activity:activity-compose:1.9.3
 androidx.navigation:navigation-compose:2.8.5
 androidx.lifecycle:lifecycle-viewmodel-compose-android:2.8.7
@@ -20,6 +21,7 @@ androidx.lifecycle:lifecycle-runtime-ktx-android:2.8.7
 androidx.appcompat:appcompat:1.7.0
 androidx.core:core-ktx:1.13.1
 com.google.dagger:hilt-android:2.48.1
+com.google.dagger:dagger:2.52
 androidx.hilt:hilt-navigation-compose:1.2.0
 androidx.room:room-runtime:2.6.1
 androidx.room:room-ktx:2.6.1
@@ -41,7 +43,7 @@ androidx.test.ext:junit:1.2.1
 """.split()
 ANDROID_GROUPS = ('androidx.', 'com.google.android.', 'io.coil-kt', 'com.google.accompanist', 'com.google.dagger', 'dev.chrisbanes')
 # non-Android deps are not expanded here (Maven resolves their own graphs); keep their families aligned
-FORCED = {**{f'com.google.dagger:{x}': '2.48.1' for x in ('hilt-android', 'hilt-core', 'dagger', 'dagger-lint-aar')},
+FORCED = {**{f'com.google.dagger:{x}': '2.48.1' for x in ('hilt-android', 'hilt-core')},
           'org.jetbrains.kotlin:kotlin-stdlib': '2.1.20', 'org.jetbrains.kotlin:kotlin-stdlib-jdk8': '2.1.20',
           'org.jetbrains.kotlin:kotlin-stdlib-jdk7': '2.1.20', 'com.squareup.okio:okio-jvm': '3.9.0',
           **{f'org.jetbrains.kotlinx:kotlinx-coroutines-{x}': '1.8.1' for x in ('core', 'core-jvm', 'android', 'test', 'test-jvm')}}

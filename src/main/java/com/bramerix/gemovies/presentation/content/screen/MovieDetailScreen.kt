@@ -202,15 +202,15 @@ fun MovieDetailScreen(
                             val content = viewState.content ?: return@OwnSwipeRefresh
                             MovieDetailBody(
                                 viewModel = model,
-                                systemController = systemUiController,
-                                content = content,
+                                systemUiController = systemUiController,
+                                movieDetailItemView = content,
                                 isLikedLoading = isLikedLoading,
                                 isDislikedLoading = isDislikedLoading,
-                                onDownloadClick = { model.getMovieDownloadLink() },
-                                onRecommendMovieClick = { onMovieRecommendClick(navController, it) },
-                                movieRecommendState = movieRecommendState,
+                                onPlayButtonClick = { model.getMovieDownloadLink() },
+                                onMovieRecommendClick = { onMovieRecommendClick(navController, it) },
+                                movieRecommendList = movieRecommendState,
                                 onCastClick = { runCastActivity(context, it) },
-                                onGenreMoreClick = { moreData ->
+                                onContentGenreClick = { moreData ->
                                     model.getGenreMoreData(moreData) {
                                         runPaginateActivity(context = context, genreMoreDataItemView = it)
                                     }

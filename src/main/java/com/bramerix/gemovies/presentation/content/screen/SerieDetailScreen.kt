@@ -239,10 +239,10 @@ fun SerieDetailScreen(
                                 onRecommendClick = { recommendSerieImdbId ->
                                     onSerieRecommendClick(navController, recommendSerieImdbId)
                                 },
-                                onPlay = { episodeNumber, seasonNumber, episodeId ->
+                                onPlay = { episodeId, seasonNumber, episodeNumber ->
                                     model.playEpisode(episodeNumber, seasonNumber, episodeId)
                                 },
-                                onEpisodeDownload = { episodeNumber, seasonNumber, episodeId ->
+                                onEpisodeDownload = { episodeId, seasonNumber, episodeNumber ->
                                     model.playEpisode(episodeNumber, seasonNumber, episodeId)
                                 },
                                 onCastClick = { castId ->
@@ -255,16 +255,16 @@ fun SerieDetailScreen(
                                 },
                                 onLike = {
                                     model.putSerieToggleAction(
-                                        like = !it.isLiked,
-                                        touchDislike = false,
-                                        touchLike = true
+                                        isLiked = !it.isLiked,
+                                        isDisliked = false,
+                                        isLikedSelected = true
                                     )
                                 },
                                 onDislike = {
                                     model.putSerieToggleAction(
-                                        like = false,
-                                        touchDislike = !it.isDisliked,
-                                        touchLike = false
+                                        isLiked = false,
+                                        isDisliked = !it.isDisliked,
+                                        isLikedSelected = false
                                     )
                                 }
                             )

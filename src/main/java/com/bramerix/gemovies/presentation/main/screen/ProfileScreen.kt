@@ -121,42 +121,42 @@ fun ProfileScreen() {
                     if (isUserAuthorized) LoginBody(modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 24.dp),
-                        iconColor = if (isUserPremium) Green600 else Gray700,
-                        userSubscribeItemView = UserSubscribeItemView(
+                        verifyIconColor = if (isUserPremium) Green600 else Gray700,
+                        userSubscribeInfo = UserSubscribeItemView(
                             isUserPremium, subscribeRemainDay
                         )) else NotLoginBody(modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 24.dp),
-                        loginOnClick = { context.runExternalIntent(telegramDeepLink) })
+                        onLoginButtonClick = { context.runExternalIntent(telegramDeepLink) })
                 }
             })
 
         Spacer(modifier = Modifier.height(8.dp))
 
         SwitchCard(
-            label = stringResource(R.string.label_theme),
-            iconId = painterResource(id = R.drawable.ic_theme),
-            switchState = isDarkTheme,
-            body = stringResource(if (isDarkTheme) R.string.label_dark else R.string.label_light),
-            onSwitch = { (context.getActivity() as BaseActivity).toggleDarkTheme() })
+            title = stringResource(R.string.label_theme),
+            icon = painterResource(id = R.drawable.ic_theme),
+            checked = isDarkTheme,
+            switchTitle = stringResource(if (isDarkTheme) R.string.label_dark else R.string.label_light),
+            onCheckedChange = { (context.getActivity() as BaseActivity).toggleDarkTheme() })
 
         Spacer(modifier = Modifier.height(8.dp))
 
         // The switch is on only for the exact tag "fa". Any other tag, including an empty one, is
         // shown as English.
-        SwitchCard(label = stringResource(R.string.label_language),
-            iconId = painterResource(id = R.drawable.ic_language),
-            switchState = languageTag == "fa",
-            body = stringResource(if (languageTag == "fa") R.string.label_persian else R.string.label_english),
-            onSwitch = { (context.getActivity() as BaseActivity).toggleLanguageTag() })
+        SwitchCard(title = stringResource(R.string.label_language),
+            icon = painterResource(id = R.drawable.ic_language),
+            checked = languageTag == "fa",
+            switchTitle = stringResource(if (languageTag == "fa") R.string.label_persian else R.string.label_english),
+            onCheckedChange = { (context.getActivity() as BaseActivity).toggleLanguageTag() })
 
         Spacer(modifier = Modifier.height(8.dp))
 
         // A subscription can only be bought once authorized. Otherwise a toast explains why and
         // the login card is expanded so the login action is visible.
-        ButtonCard(label = stringResource(R.string.label_purchaseSubscribe),
-            iconId = painterResource(id = R.drawable.ic_subscribe),
-            onClick = {
+        ButtonCard(title = stringResource(R.string.label_purchaseSubscribe),
+            icon = painterResource(id = R.drawable.ic_subscribe),
+            onButtonClick = {
                 if (isUserAuthorized) {
                     context.runExternalIntent(context.getString(R.string.link_purchase_subscribe_telegram)
                     )
@@ -171,22 +171,22 @@ fun ProfileScreen() {
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        ButtonCard(label = stringResource(R.string.label_channelTelegram),
-            iconId = painterResource(id = R.drawable.ic_telegram),
-            onClick = { context.runExternalIntent(context.getString(R.string.link_channel_telegram)) })
+        ButtonCard(title = stringResource(R.string.label_channelTelegram),
+            icon = painterResource(id = R.drawable.ic_telegram),
+            onButtonClick = { context.runExternalIntent(context.getString(R.string.link_channel_telegram)) })
 
         Spacer(modifier = Modifier.height(8.dp))
 
         // An empty landingUrl falls back to the landing link bundled in resources.
-        ButtonCard(label = stringResource(R.string.label_website),
-            iconId = painterResource(id = R.drawable.ic_info),
-            onClick = { context.runExternalIntent(viewModel.landingUrl.ifEmpty { context.getString(R.string.link_landing) }) })
+        ButtonCard(title = stringResource(R.string.label_website),
+            icon = painterResource(id = R.drawable.ic_info),
+            onButtonClick = { context.runExternalIntent(viewModel.getLandingUrl().ifEmpty { context.getString(R.string.link_landing) }) })
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        ButtonCard(label = stringResource(R.string.label_contactUs),
-            iconId = painterResource(id = R.drawable.ic_contact_us),
-            onClick = { context.runExternalIntent(context.getString(R.string.link_contactUs)) })
+        ButtonCard(title = stringResource(R.string.label_contactUs),
+            icon = painterResource(id = R.drawable.ic_contact_us),
+            onButtonClick = { context.runExternalIntent(context.getString(R.string.link_contactUs)) })
 
         Spacer(modifier = Modifier.height(8.dp))
 
@@ -240,7 +240,7 @@ fun ProfileScreen() {
                         items(versionHistory) {
                             VersionHistoryCard(
                                 modifier = Modifier.padding(start = 24.dp),
-                                versionHistory = it
+                                historyTitle = it
                             )
                         }
                     }

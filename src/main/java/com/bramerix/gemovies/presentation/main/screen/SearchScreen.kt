@@ -44,6 +44,7 @@ import com.bramerix.gemovies.presentation.main.component.SearchHistoryItem
 import com.bramerix.gemovies.presentation.main.component.SearchResultGridList
 import com.bramerix.gemovies.presentation.main.component.SwipeHistoryItem
 import com.bramerix.gemovies.presentation.main.model.ContentType
+import com.bramerix.gemovies.presentation.main.viewmodel.SearchViewModel
 import com.bramerix.gemovies.presentation.paginate.activity.PaginateActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -172,7 +173,7 @@ fun SearchScreen(model: SearchViewModel = hiltViewModel()) {
                                     // Tapping a history entry only fills the query. A search still
                                     // needs onSearch.
                                     model.queryText = historyItem.text
-                                }, text = historyItem.text
+                                }, historyText = historyItem.text
                             )
                         }
                     )
@@ -194,9 +195,9 @@ fun SearchScreen(model: SearchViewModel = hiltViewModel()) {
             // from the `when` below are layered over it.
             if (searchViewState.value.content.isNullOrEmpty() && model.queryText.isEmpty()) {
                 DiscoveryState(
-                    content = discoveryViewState.value.content ?: listOf(),
+                    discoveryContentList = discoveryViewState.value.content ?: listOf(),
                     isLoading = discoveryViewState.value.isLoading,
-                    onClickViewAll = { title, url -> runPaginateActivity(context, title, url) }
+                    onCardClick = { title, url -> runPaginateActivity(context, title, url) }
                 )
             }
 
@@ -220,15 +221,15 @@ fun SearchScreen(model: SearchViewModel = hiltViewModel()) {
                     searchViewState.value.content?.let {
                         if (it.isNotEmpty()) {
                             SearchResultGridList(
-                                listItems = it,
-                                onClickItem = { imdbId, contentType ->
+                                contentList = it,
+                                onCardClick = { imdbId, contentType ->
                                     runContentActivity(
                                         context = context,
                                         imdbId = imdbId,
                                         contentType = contentType
                                     )
                                 },
-                                onSelectContentType = {})
+                                callLoadMore = { model.paginateSearchResult(model.searchPage + 1) })
                         } else {
                             // With an empty query and no results, nothing is drawn here, because
                             // discovery already covers that case.

@@ -38,6 +38,12 @@ class SearchViewModel @Inject constructor(
      * Guards paginateSearchResult so only one page request runs at a time.
      */
     private var paginationRequestBlock: Boolean = false
+
+    /**
+     * The last page shown of the current query; a new query starts again at page 1.
+     */
+    var searchPage = 1
+        private set
     /**
      * Handle for the running search or page request. Only getSearchResult cancels it.
      */
@@ -118,6 +124,7 @@ class SearchViewModel @Inject constructor(
                     is NetworkResult.Success -> {
                         // Null data or content leaves the previous results in place.
                         it.data?.content?.let { list ->
+                            searchPage = 1
                             _viewState.value =
                                 ViewState(list.map { searchContentItem ->
                                     searchContentItem.convertToItemView()
@@ -173,11 +180,12 @@ class SearchViewModel @Inject constructor(
             fetchSearchResult(queryText, page).collect {
                 when (it) {
                     is NetworkResult.Success -> {
-                        // Replaces the list with this page's items rather than appending them.
-                        // Null data or content keeps the current list.
+                        // Appends this page's items to the results shown. Null data or content
+                        // keeps the current list.
                         it.data?.content?.let { list ->
+                            if (list.isNotEmpty()) searchPage = page
                             _viewState.value =
-                                ViewState(list.map { searchContentItem ->
+                                ViewState(_viewState.value.content.orEmpty() + list.map { searchContentItem ->
                                     searchContentItem.convertToItemView()
                                 })
                         }

@@ -26,7 +26,7 @@ import com.bramerix.gemovies.presentation.paginate.viewmodel.CastViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CastActivity : BaseComposeActivity() {
+class CastActivity : Hilt_CastActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +72,7 @@ class CastActivity : BaseComposeActivity() {
                         } else {
                             // While content is null, nothing is drawn here.
                             state.content?.also {
-                                CastScreenBody(cast = it, viewModel = viewModel) { imdbId, contentType ->
+                                CastScreenBody(itemView = it, viewModel = viewModel) { imdbId, contentType ->
                                     runContentActivity(imdbId, contentType)
                                 }
                             }

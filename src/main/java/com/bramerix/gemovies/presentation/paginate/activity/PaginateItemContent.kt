@@ -13,7 +13,7 @@ import com.bramerix.gemovies.presentation.paginate.model.PaginateContentItemView
 internal class PaginateItemContent(
     private val activity: PaginateActivity,
     private val context: Context
-) : @Composable @UiComposable (item: PaginateContentItemView) -> Unit {
+) : @Composable @UiComposable (PaginateContentItemView) -> Unit {
 
     @Composable
     override fun invoke(item: PaginateContentItemView) {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -31,6 +33,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
@@ -214,6 +217,38 @@ fun CastContentCard(
                 textAlign = TextAlign.Justify, lineHeight = 16.sp,
                 overflow = TextOverflow.Ellipsis
             )
+        }
+    }
+}
+
+/**
+ * The header over the cover: transparent for the upper part of the screen, then the name, birth
+ * date and biography on a band of the cover's colour.
+ */
+@Composable
+fun CastScreenTopBody(
+    screenHeight: Int,
+    dynamicColor: Color,
+    lazyListState: LazyListState,
+    itemView: CastInfoItemView
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Spacer(modifier = Modifier.height((screenHeight / 2).dp))
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(dynamicColor)
+                .padding(16.dp)
+        ) {
+            Text(
+                text = itemView.name,
+                color = MaterialTheme.colorScheme.onBackground,
+                fontSize = 22.sp,
+                fontFamily = FontFamily(Font(R.font.open_sans_bold))
+            )
+            Text(text = itemView.birthDate, color = Gray700, fontSize = 14.sp)
+            Spacer(modifier = Modifier.height(8.dp))
+            Text(text = itemView.biography, color = MaterialTheme.colorScheme.onBackground, fontSize = 14.sp)
         }
     }
 }

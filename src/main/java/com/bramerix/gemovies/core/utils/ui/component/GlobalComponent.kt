@@ -627,12 +627,12 @@ fun LoginBottomSheetDialog(
     sheetState: SheetState,
     title: String,
     message: String,
-    onLoginClick: () -> Unit,
+    onLoginClick: () -> Unit?,
     onDismiss: () -> Unit
 ) {
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
         BottomSheetMessage(modifier, title, message) {
-            Button(onClick = LoginBottomSheetActionClick(onLoginClick), content = GlobalComponentLambdas.LoginButton)
+            Button(onClick = LoginBottomSheetActionClick { onLoginClick() }, content = GlobalComponentLambdas.LoginButton)
         }
     }
 }
@@ -678,10 +678,11 @@ fun QualityBottomSheet(
     onOnlineLinkClick: (onlineLink: String, resolution: String) -> Unit,
     onDownloadLinkClick: (downloadLink: String) -> Unit
 ) {
+    val keyAt = QualityBottomSheetItemsKey({ (it as QualityItemView).title + it.resolution }, qualities)
     LazyColumn(modifier = modifier.fillMaxWidth()) {
         items(
             count = qualities.size,
-            key = QualityBottomSheetItemsKey({ (it as QualityItemView).title + it.resolution }, qualities),
+            key = { index -> keyAt(index) ?: index },
             contentType = QualityBottomSheetItemsContentType(QualityBottomSheetNullContentType, qualities)
         ) { index ->
             val item = qualities[index]
