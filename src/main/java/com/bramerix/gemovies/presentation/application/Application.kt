@@ -3,6 +3,7 @@ package com.bramerix.gemovies.presentation.application
 import android.util.Log
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.bramerix.gemovies.core.utils.SettingSharedPrefUtil
 import com.bramerix.gemovies.domain.application.FetchIsUserExist
 import com.bramerix.gemovies.domain.application.FetchUserToken
 import com.bramerix.gemovies.domain.application.PostCreateUserToken
@@ -42,6 +43,8 @@ class Application : Hilt_Application() {
         // Must come first: Hilt injects the @Inject fields inside super.onCreate, so they are
         // unset before this call.
         super.onCreate()
+        // Routes that the server hands out as relative paths are joined to the base URL setting.
+        currentBaseUrl = SettingSharedPrefUtil(this).baseUrl
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // Blocks the main thread until the user check, and any creation, has finished.
         runBlocking {

@@ -1,0 +1,58 @@
+package com.bramerix.gemovies
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.bramerix.gemovies.presentation.application.Application
+import com.bramerix.gemovies.stubs.ApiServer
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Test helper: one stubs/ server for the run, the app's base-URL setting pointed at it, and a wait
+ * that keeps the main looper turning while the app's IO work runs.
+ */
+object AppRun {
+    val server: ApiServer by lazy { ApiServer(File("stubs/server/data.json")).start() }
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** Points the base_url setting at the server, as a user's setting would, before a screen opens. */
+    fun pointAtServer(): ApiServer {
+        app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
+            .putString("base_url", server.baseUrl()).commit()
+        // Application.onCreate reads the setting into currentBaseUrl; Robolectric made the
+        // Application before the test could write the setting.
+        Application.currentBaseUrl = server.baseUrl()
+        return server
+    }
+
+    /** The Intent a tap on the launcher icon sends. */
+    fun launcherIntent(): Intent =
+        app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+    fun waitUntil(timeoutMs: Long = 10_000, what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Requests the server saw for a path, as "METHOD uri token". */
+    fun requestsTo(path: String) = server.requests().filter { it.split(" ")[1].contains(path) }
+
+    /** Draws the activity's window into target/screens/NAME.png. */
+    fun screenshot(activity: android.app.Activity, name: String): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return out
+    }
+}
