@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import com.bramerix.gemovies.presentation.application.Application
 import com.bramerix.gemovies.stubs.ApiServer
@@ -41,6 +43,17 @@ object AppRun {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** Waits while the main looper and the compositions run, until the condition holds. */
+    fun ComposeTestRule.waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = waitUntil(timeoutMs) {
+        waitForIdle()
+        condition()
+    }
+
+    /** Waits until a node shows the text. */
+    fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 15_000) = waitFor(timeoutMs) {
+        onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** Requests the server saw for a path, as "METHOD uri token". */

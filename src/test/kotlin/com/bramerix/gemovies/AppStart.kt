@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.bramerix.gemovies.presentation.landing.activity.SplashActivity
 import com.bramerix.gemovies.presentation.main.activity.MainActivity
+import com.bramerix.gemovies.AppRun.waitFor
+import com.bramerix.gemovies.AppRun.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,18 +33,15 @@ class AppStart {
         println("screen: " + AppRun.screenshot(activity, name).absolutePath)
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(20_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
 
     @Test
     fun start() {
         val server = AppRun.pointAtServer()
         println("stubs/ server: " + server.baseUrl())
         ActivityScenario.launch<SplashActivity>(AppRun.launcherIntent()).use { splash ->
-            waitForText("Servers are under maintenance tonight")
+            compose.waitForText("Servers are under maintenance tonight")
             splash.onActivity { shot(it, "1-splash") }
-            compose.waitUntil(15_000) {
+            compose.waitFor(15_000) {
                 var finishing = false
                 splash.onActivity { finishing = it.isFinishing }
                 finishing
@@ -50,7 +49,7 @@ class AppStart {
             var next: android.content.Intent? = null
             splash.onActivity { next = shadowOf(it).nextStartedActivity }
             ActivityScenario.launch<MainActivity>(next!!).use { main ->
-                waitForText("The Long Road")
+                compose.waitForText("The Long Road")
                 main.onActivity { shot(it, "2-main-home") }
                 for ((tab, name) in listOf("Search" to "3-main-search", "Bookmark" to "4-main-bookmark", "Profile" to "5-main-profile")) {
                     compose.onAllNodesWithText(tab)[0].performClick()

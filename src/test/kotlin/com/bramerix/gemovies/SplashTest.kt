@@ -11,6 +11,8 @@ import com.bramerix.gemovies.presentation.main.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.bramerix.gemovies.AppRun.waitFor
+import com.bramerix.gemovies.AppRun.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,20 +29,17 @@ class SplashTest {
     @After
     fun validRegion() = AppRun.server.setCountry("127.0.0.1", "IR")
 
-    private fun waitForText(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
 
     @Test
     fun validRegionShowsWarningChecksVersionThenOpensMain() {
         val server = AppRun.pointAtServer()
         val before = server.requests().size
         ActivityScenario.launch<SplashActivity>(AppRun.launcherIntent()).use { scenario ->
-            waitForText("Servers are under maintenance tonight")
+            compose.waitForText("Servers are under maintenance tonight")
             val paths = server.requests().drop(before).map { it.split(" ").take(2).joinToString(" ") }
             assertTrue(paths.toString(), paths.containsAll(listOf("GET /api/users/whereami/", "POST /api/gemovies_app_version/")))
             // After the splash's wait, Main starts and the splash finishes.
-            compose.waitUntil(12_000) {
+            compose.waitFor(12_000) {
                 var started = false
                 scenario.onActivity { started = it.isFinishing }
                 started
@@ -55,7 +54,7 @@ class SplashTest {
     fun regionOutsideIranAndIraqShowsVpnToast() {
         AppRun.pointAtServer().setCountry("127.0.0.1", "DE")
         ActivityScenario.launch<SplashActivity>(AppRun.launcherIntent()).use {
-            compose.waitUntil(10_000) {
+            compose.waitFor(10_000) {
                 ShadowToast.getTextOfLatestToast() == AppRun.app.getString(R.string.error_turnOffVpnShowContent)
             }
         }
@@ -68,11 +67,11 @@ class SplashTest {
         AppRun.app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
             .putString("base_url", "http://127.0.0.1:1/api/").commit()
         ActivityScenario.launch<SplashActivity>(AppRun.launcherIntent()).use {
-            waitForText(AppRun.app.getString(R.string.label_retry))
+            compose.waitForText(AppRun.app.getString(R.string.label_retry))
             AppRun.pointAtServer()
             val before = server.requests().size
             compose.onNodeWithText(AppRun.app.getString(R.string.label_retry)).performClick()
-            compose.waitUntil(10_000) { server.requests().drop(before).any { it.contains("/users/whereami/") } }
+            compose.waitFor(10_000) { server.requests().drop(before).any { it.contains("/users/whereami/") } }
         }
     }
 }

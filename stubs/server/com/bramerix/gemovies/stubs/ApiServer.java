@@ -75,6 +75,11 @@ public final class ApiServer {
     regions.put(address, countryCode);
   }
 
+  /** The newest version that gemovies_app_version/ offers; a test may change it. */
+  public ObjectNode version() {
+    return (ObjectNode) data.path("version");
+  }
+
   /** The caller's state, made on first use: not logged in and not premium. */
   public User user(String token) {
     return users.computeIfAbsent(token, t -> new User());

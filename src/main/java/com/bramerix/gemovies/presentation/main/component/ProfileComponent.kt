@@ -321,13 +321,7 @@ fun ButtonCard(
             IconButton(
                 modifier = Modifier.align(Alignment.CenterEnd).clip(RoundedCornerShape(40.dp)).padding(8.dp),
                 onClick = { onButtonClick() },
-                content = {
-                    Icon(
-                        painter = painterResource(android.R.drawable.ic_menu_send),
-                        modifier = Modifier.size(20.dp),
-                        contentDescription = "plusButton"
-                    )
-                }
+                content = ComposableSingletonsProfileComponentKt.lambda_2
             )
         }
     }

@@ -69,12 +69,7 @@ fun SearchHistoryItem(
         modifier = modifier
             .fillMaxWidth()
             .background(MaterialTheme.colorScheme.background),
-        icon = {
-            Icon(
-                imageVector = Icons.AutoMirrored.Filled.ArrowForward,
-                contentDescription = "IconHistory"
-            )
-        },
+        icon = ComposableSingletonsSearchComponentKt.lambda_1,
         text = {
             Text(
                 text = historyText,
@@ -307,15 +302,7 @@ fun NoSearchResult(
                 .height(56.dp)
                 .background(MaterialTheme.colorScheme.onBackground, buttonShape),
             shape = buttonShape,
-            content = {
-                Text(
-                    text = stringResource(id = R.string.msg_clearSearch),
-                    fontSize = 16.sp,
-                    fontFamily = FontFamily(
-                        Font(R.font.open_sans_regular)
-                    )
-                )
-            }
+            content = ComposableSingletonsSearchComponentKt.lambda_2
         )
     }
 }

@@ -82,7 +82,7 @@ private fun runPlayerActivity(context: Context, videoLink: String, channelName: 
         putExtra("video_link", videoLink)
         // Always true here, because every item in this list is played as a live channel.
         putExtra("is_live", true)
-        putExtra("content_name", channelName)
+        putExtra("content_title", channelName)
     }
 
     context.startActivity(intent)

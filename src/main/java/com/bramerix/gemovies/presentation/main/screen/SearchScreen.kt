@@ -101,12 +101,8 @@ fun SearchScreen(model: SearchViewModel = hiltViewModel()) {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(MaterialTheme.colorScheme.background),
-            placeholder = {
-                Text("Search in gmovies")
-            },
-            leadingIcon = {
-                Icon(Icons.Default.Search, "Search")
-            },
+            placeholder = ComposableSingletonsSearchScreenKt.lambda1,
+            leadingIcon = ComposableSingletonsSearchScreenKt.lambda2,
             trailingIcon = {
                 if (model.searchBarActive) {
                     Icon(
