@@ -29,6 +29,9 @@ object AppRun {
         // Application.onCreate reads the setting into currentBaseUrl; Robolectric made the
         // Application before the test could write the setting.
         Application.currentBaseUrl = server.baseUrl()
+        // The app's default language is already applied, so no screen is recreated at its start.
+        app.getSystemService(android.app.LocaleManager::class.java).applicationLocales =
+            android.os.LocaleList.forLanguageTags("fa")
         return server
     }
 
