@@ -93,6 +93,7 @@ class ProfileViewModel @Inject constructor(
                         // A missing subscription info stores 0 days.
                         val remainDays = response.detail?.subscribeInfo?.remainedDays ?: 0
                         setSubscribeRemainDayLocal(remainDays)
+                        _subscribeRemainDay.value = remainDays
                     }
                 }
             }
@@ -101,11 +102,11 @@ class ProfileViewModel @Inject constructor(
 
     private fun getActiveSessionLocal() {
         viewModelScope.launch {
+            // The user's token is read before the sessions, so this device's row is marked.
+            val userToken = fetchUserToken.invoke() ?: ""
             fetchActiveSessionLocal().collect {
-                // Each session is mapped with the token held at that moment. A later token change
-                // does not remap the list until the session flow emits again.
                 _activeSessionsViewState.value = it.map { entity ->
-                    entity.convertToItemView(_userTokenState.value)
+                    entity.convertToItemView(userToken)
                 }
             }
         }
