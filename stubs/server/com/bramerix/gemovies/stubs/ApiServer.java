@@ -161,6 +161,7 @@ public final class ApiServer {
     }
     if (path.startsWith("/list/")) return list(path, Integer.parseInt(q.getOrDefault("page", "1")));
     if (path.startsWith("/people/")) return person(Long.parseLong(path.split("/")[2]));
+    if (path.startsWith("/genre/")) return genre(Long.parseLong(path.split("/")[2]));
     if (path.startsWith("/media/")) return path.endsWith(".srt") ? srt(path) : new byte[] {0, 0, 0, 0};
     Matcher m = TITLE_ROUTE.matcher(path);
     if (!m.matches()) return new Status(404, Map.of("message", "no route " + path));
@@ -184,7 +185,7 @@ public final class ApiServer {
         else user.likes.remove(id);
         return Map.of("like", Boolean.TRUE.equals(user.likes.get(id)), "dislike", Boolean.FALSE.equals(user.likes.get(id)));
       case "app_links/":
-        if (!user.login) return new Status(401, Map.of("title", "Login", "message", "Log in to watch"));
+        if (!user.login) return new Status(401, Map.of("title", "Not logged in", "message", "Log in to watch"));
         if (!user.premium) return new Status(403, Map.of("title", "Subscription", "message", "Buy a subscription to watch"));
         return links(title, q);
       case "lastwatch/":
@@ -234,6 +235,12 @@ public final class ApiServer {
       if (match) found.add(title);
     }
     return found;
+  }
+
+  /** The data's cover, or one that this server serves. */
+  private String cover(JsonNode node, String name) {
+    String cover = node.path("cover").asText();
+    return cover.isEmpty() ? baseUrl() + "media/" + name + ".jpg" : cover;
   }
 
   private static boolean contains(JsonNode ids, long id) {
@@ -305,14 +312,14 @@ public final class ApiServer {
     for (JsonNode genre : data.path("genres")) {
       if (contains(title.path("genres"), genre.path("id").asLong())) {
         genres.add(JSON.valueToTree(Map.of("id", genre.path("id"), "name", genre.path("name"),
-            "retrieve_url", baseUrl() + "list/genre/" + genre.path("id").asLong() + "/")));
+            "retrieve_url", baseUrl() + "genre/" + genre.path("id").asLong() + "/")));
       }
     }
     ArrayNode cast = detail.putArray("cast");
     for (JsonNode person : data.path("people")) {
       if (contains(title.path("cast"), person.path("id").asLong())) {
         cast.add(JSON.valueToTree(Map.of("people_id", person.path("id"), "people_name", person.path("name"),
-            "character_name", person.path("character"), "cover", person.path("cover"))));
+            "character_name", person.path("character"), "cover", cover(person, "people-" + person.path("id").asLong()))));
       }
     }
     detail.set("country", JSON.valueToTree(List.of(Map.of("name", title.path("country").asText()))));
@@ -334,7 +341,17 @@ public final class ApiServer {
     return found;
   }
 
-  /** The genre's list, as the detail's genre retrieve_url hands it out, and a person's page. */
+  /** A genre, as the detail's retrieve_url hands it out: its name and the list of its titles. */
+  private Object genre(long id) {
+    for (JsonNode genre : data.path("genres")) {
+      if (genre.path("id").asLong() == id) {
+        return Map.of("name", genre.path("name").asText(), "retrieve_movies_url", baseUrl() + "list/genre/" + id + "/");
+      }
+    }
+    return new Status(404, Map.of("message", "no genre " + id));
+  }
+
+  /** A person's page, with the list of their titles. */
   private Object person(long id) {
     for (JsonNode person : data.path("people")) {
       if (person.path("id").asLong() == id) {

@@ -308,7 +308,7 @@ fun MovieDetailBody(
                     shape = RoundedCornerShape(4.dp),
                     onClick = onPlayButtonClick
                 ) {
-
+                    Text(text = "Play", color = MaterialTheme.colorScheme.background, fontSize = 16.sp)
                 }
                 Spacer(
                     modifier = Modifier

@@ -126,7 +126,8 @@ class MovieDetailViewModel @Inject constructor(
                         networkResult.data?.let {
                             _viewState.update { currentState ->
                                 currentState.copy(
-                                    content = it.convertToItemView()
+                                    content = it.convertToItemView(),
+                                    errorState = ErrorState()
                                 )
                             }
                         }

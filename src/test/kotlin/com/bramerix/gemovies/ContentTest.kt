@@ -1,0 +1,175 @@
+package com.bramerix.gemovies
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import com.bramerix.gemovies.AppRun.waitFor
+import com.bramerix.gemovies.AppRun.waitForText
+import com.bramerix.gemovies.presentation.content.activity.ContentActivity
+import com.bramerix.gemovies.presentation.main.activity.MainActivity
+import com.bramerix.gemovies.presentation.paginate.activity.CastActivity
+import com.bramerix.gemovies.presentation.paginate.activity.PaginateActivity
+import com.bramerix.gemovies.presentation.player.activity.PlayerActivity
+import com.bramerix.gemovies.stubs.ApiServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** J17-J23: movie and series detail, bookmark, like, links, download, and what they open. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ContentTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun open(imdbId: Long, type: String) = ActivityScenario.launch<ContentActivity>(
+        Intent(AppRun.app, ContentActivity::class.java).putExtra("imdb_id", imdbId).putExtra("content_type", type)
+    )
+
+    private fun ActivityScenario<ContentActivity>.nextStarted(): Intent {
+        var next: Intent? = null
+        compose.waitFor(10_000) {
+            onActivity { next = shadowOf(it).nextStartedActivity }
+            next != null
+        }
+        return next!!
+    }
+
+    private fun user(server: ApiServer) = server.user(runBlocking { AppRun.app.fetchUserToken() }!!)
+
+    /** Clicks through the node's click action, as cards below the fold are not placed on screen. */
+    private fun click(text: String) {
+        compose.onAllNodesWithText(text)[0].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    fun movieDetailShowsServerDataAndRetryLeavesTheErrorPage() {
+        AppRun.pointAtServer()
+        AppRun.app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
+            .putString("base_url", "http://127.0.0.1:1/api/").commit()
+        open(101, "movie").use {
+            compose.waitForText(AppRun.app.getString(R.string.label_retry))
+            AppRun.pointAtServer()
+            compose.onNodeWithText(AppRun.app.getString(R.string.label_retry)).performClick()
+            compose.waitForText("The Long Road")
+            for (shown in listOf("Drama", "Ava Stone", "Omid Farahani", "A father and son cross the country.", "Road Home")) {
+                compose.waitForText(shown)
+            }
+            assertEquals(0, compose.onAllNodesWithText(AppRun.app.getString(R.string.label_retry)).fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
+    fun seriesDetailShowsSeasonsAndEpisodes() {
+        AppRun.pointAtServer()
+        open(201, "serie").use {
+            compose.waitForText("Harbor Lights")
+            compose.waitForText("Season 2")
+            compose.waitForText("1. Arrival")
+            compose.waitForText("Office Hours")
+            assertTrue(AppRun.requestsTo("/series/201/episodes/").isNotEmpty())
+        }
+    }
+
+    @Test
+    fun bookmarkAndLikeChangeOnServerAndScreen() {
+        val server = AppRun.pointAtServer()
+        open(102, "movie").use {
+            compose.waitForText("Road Home")
+            compose.onAllNodesWithContentDescription("IconBack")[1].performClick()
+            compose.waitFor { user(server).bookmarks.contains(102L) }
+            click("Like")
+            compose.waitFor { user(server).likes[102L] == true }
+        }
+    }
+
+    @Test
+    fun playOffersLoginThenPurchaseThenQualitiesAndDownload() {
+        val server = AppRun.pointAtServer()
+        open(101, "movie").use { content ->
+            compose.waitForText("Play")
+            click("Play")
+            compose.waitForText(AppRun.app.getString(R.string.label_login))
+            click(AppRun.app.getString(R.string.label_login))
+            val profile = content.nextStarted()
+            assertEquals(MainActivity::class.java.name, profile.component?.className)
+            assertEquals("Profile", profile.getStringExtra("tab_type"))
+        }
+        user(server).login = true
+        open(101, "movie").use { content ->
+            compose.waitForText("Play")
+            click("Play")
+            compose.waitForText(AppRun.app.getString(R.string.label_purchaseSubscribe))
+            click(AppRun.app.getString(R.string.label_purchaseSubscribe))
+            assertEquals(AppRun.app.getString(R.string.link_purchase_subscribe_telegram), content.nextStarted().dataString)
+        }
+        user(server).premium = true
+        open(101, "movie").use { content ->
+            compose.waitForText("Play")
+            click("Play")
+            compose.waitForText("1080p")
+            click("1080p")
+            val player = content.nextStarted()
+            assertEquals(PlayerActivity::class.java.name, player.component?.className)
+            assertEquals(server.baseUrl() + "media/101-movie-1080.mp4", player.getStringExtra("video_link"))
+            assertEquals("1080", player.getStringExtra("resolution"))
+            assertEquals(101L, player.getLongExtra("imdb_id", 0))
+            click("Play")
+            compose.waitForText("720p")
+            compose.onAllNodesWithText("Download")[0].performClick()
+            val download = content.nextStarted()
+            assertEquals(Intent.ACTION_CHOOSER, download.action)
+            val target = download.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(server.baseUrl() + "media/101-movie-720.mp4", target.dataString)
+        }
+    }
+
+    @Test
+    fun episodePlaysWithItsSeasonAndNumber() {
+        val server = AppRun.pointAtServer()
+        user(server).apply { login = true; premium = true }
+        open(201, "serie").use { content ->
+            compose.waitForText("2. Storm")
+            click("2. Storm")
+            compose.waitForText("720p")
+            click("720p")
+            val player = content.nextStarted()
+            assertEquals(2012L, player.getLongExtra("episode_id", 0))
+            assertEquals(1, player.getIntExtra("season_number", 0))
+            assertEquals(2, player.getIntExtra("episode_number", 0))
+            assertEquals(server.baseUrl() + "media/201-s1e2-720.mp4", player.getStringExtra("video_link"))
+        }
+    }
+
+    @Test
+    fun recommendationCastAndGenreOpenTheirs() {
+        AppRun.pointAtServer()
+        open(101, "movie").use { content ->
+            compose.waitForText("Ava Stone")
+            click("Ava Stone")
+            val cast = content.nextStarted()
+            assertEquals(CastActivity::class.java.name, cast.component?.className)
+            assertEquals(7L, cast.getLongExtra("cast_id", 0))
+            click("Drama")
+            val genre = content.nextStarted()
+            assertEquals(PaginateActivity::class.java.name, genre.component?.className)
+            assertEquals(AppRun.server.baseUrl() + "list/genre/1/", genre.getStringExtra("url"))
+            compose.waitForText("Quiet Rooms")
+            click("Quiet Rooms")
+            compose.waitForText("A family keeps a secret.")
+        }
+    }
+}
