@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import com.bramerix.gemovies.core.utils.ui.component.OwnErrorState
 import com.bramerix.gemovies.core.utils.ui.component.OwnLoading
 import com.bramerix.gemovies.core.utils.ui.component.PaginationVerticalGrid
+import com.bramerix.gemovies.presentation.paginate.component.PaginateContentCard
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.bramerix.gemovies.core.utils.ui.theme.ComposeGemTheme
@@ -87,7 +88,13 @@ class PaginateActivity: Hilt_PaginateActivity() {
                             columns = 3,
                             items = content,
                             callLoadMore = LoadMoreAction(viewModel),
-                            itemContent = PaginateItemContent(this@PaginateActivity, context)
+                            itemContent = { item ->
+                                // The card reports the item's id and content type; the content
+                                // screen opens for them.
+                                PaginateContentCard(paginateItemView = item) { id, contentType ->
+                                    runContentActivity(context = context, imdbId = id, contentType = contentType)
+                                }
+                            }
                         )
                     }
                 }
