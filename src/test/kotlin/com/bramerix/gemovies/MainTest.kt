@@ -125,7 +125,7 @@ class MainTest {
             compose.onNodeWithText("News One").performClick()
             val player = main.nextStarted()
             assertEquals(PlayerActivity::class.java.name, player.component?.className)
-            assertEquals("http://127.0.0.1:9/live/news.m3u8", player.getStringExtra("video_link"))
+            assertEquals(AppRun.server.baseUrl() + "media/live-news.wav", player.getStringExtra("video_link"))
             assertTrue(player.getBooleanExtra("is_live", false))
             assertEquals("News One", player.getStringExtra("content_title"))
         }

@@ -111,7 +111,7 @@ public final class ApiServer {
       answer = Map.of("message", String.valueOf(e));
     }
     byte[] bytes = answer instanceof byte[] ? (byte[]) answer : JSON.writeValueAsBytes(answer);
-    exchange.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "text/plain" : "application/json");
+    exchange.getResponseHeaders().add("Content-Type", answer == SILENCE ? "audio/wav" : answer instanceof byte[] ? "text/plain" : "application/json");
     exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(bytes);
@@ -146,7 +146,13 @@ public final class ApiServer {
       case "/discovery/":
         return Map.of("results", data.path("discovery"));
       case "/channel/":
-        return Map.of("results", data.path("channels"));
+        List<Object> channels = new ArrayList<>();
+        for (JsonNode channel : data.path("channels")) {
+          ObjectNode each = channel.deepCopy();
+          each.set("stream", JSON.valueToTree(Map.of("url", baseUrl() + channel.path("stream").asText())));
+          channels.add(each);
+        }
+        return Map.of("results", channels);
       case "/home_page/bookmarks/":
         List<Object> bookmarks = new ArrayList<>();
         for (Long id : user.bookmarks) bookmarks.add(card(title(id)));
@@ -162,7 +168,7 @@ public final class ApiServer {
     if (path.startsWith("/list/")) return list(path, Integer.parseInt(q.getOrDefault("page", "1")));
     if (path.startsWith("/people/")) return person(Long.parseLong(path.split("/")[2]));
     if (path.startsWith("/genre/")) return genre(Long.parseLong(path.split("/")[2]));
-    if (path.startsWith("/media/")) return path.endsWith(".srt") ? srt(path) : new byte[] {0, 0, 0, 0};
+    if (path.startsWith("/media/")) return path.endsWith(".srt") ? srt(path) : SILENCE;
     Matcher m = TITLE_ROUTE.matcher(path);
     if (!m.matches()) return new Status(404, Map.of("message", "no route " + path));
     long id = Long.parseLong(m.group(2));
@@ -402,6 +408,20 @@ public final class ApiServer {
           "uri", "subtitles".equals(kind) ? baseUrl() + uri : uri));
     }
     return found;
+  }
+
+  /** Every video, dub and live stream is two minutes of silence: a WAV file that players can read. */
+  private static final byte[] SILENCE = wav(8000, 120);
+
+  private static byte[] wav(int rate, int seconds) {
+    int size = rate * seconds;
+    java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+    wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+    wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+        .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
+    wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+    while (wav.hasRemaining()) wav.put((byte) 0x80);
+    return wav.array();
   }
 
   private static byte[] srt(String path) {

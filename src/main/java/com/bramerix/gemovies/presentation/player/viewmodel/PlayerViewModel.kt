@@ -386,18 +386,21 @@ class PlayerViewModel @Inject constructor(
     private fun postWatchTime() {
         // GlobalScope is used because viewModelScope is already cancelled in onCleared.
         // Milliseconds are sent as whole seconds, so 95,400 ms becomes 95.
+        // Read now: onCleared releases the player before this coroutine runs.
+        val duration = player.duration / 1000
+        val position = player.currentPosition / 1000
         GlobalScope.launch(Dispatchers.Main) {
             if (contentType == ContentType.Movie.title) {
                 putWatchTime.postMovieWatchTime(
                     imdbId = imdbId ?: 0,
-                    duration = player.duration / 1000,
-                    lastWatchTime = player.currentPosition / 1000
+                    duration = duration,
+                    lastWatchTime = position
                 )
             } else {
                 putWatchTime.postEpisodeWatchTime(
                     imdbId = imdbId ?: 0,
-                    duration = player.duration / 1000,
-                    lastWatchTime = player.currentPosition / 1000,
+                    duration = duration,
+                    lastWatchTime = position,
                     episodeId = episodeId ?: 0
                 )
             }.collect()
