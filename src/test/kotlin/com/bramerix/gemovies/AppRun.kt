@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bramerix.gemovies.presentation.application.Application
 import com.bramerix.gemovies.stubs.ApiServer
 import java.io.File
+import kotlinx.coroutines.flow.first
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -29,6 +30,12 @@ object AppRun {
         // Application.onCreate reads the setting into currentBaseUrl; Robolectric made the
         // Application before the test could write the setting.
         Application.currentBaseUrl = server.baseUrl()
+        // The stored settings live in one DataStore per process: each test starts from the defaults.
+        val preferences = com.bramerix.gemovies.data.application.AppPreferencesModule.provideAppPreferences(app)
+        kotlinx.coroutines.runBlocking {
+            if (preferences.getLanguageTag() != "fa") preferences.toggleLanguageTag()
+            if (preferences.isDarkTheme().first()) preferences.toggleDarkTheme()
+        }
         // The app's default language is already applied, so no screen is recreated at its start.
         app.getSystemService(android.app.LocaleManager::class.java).applicationLocales =
             android.os.LocaleList.forLanguageTags("fa")

@@ -110,7 +110,7 @@ class PlayerTest {
             }
             scenario.waitFor("local track") { activity ->
                 player(activity).currentTracks.groups.count { it.type == C.TRACK_TYPE_TEXT } == 3 &&
-                    player(activity).isPlaying
+                    player(activity).playWhenReady
             }
             scenario.click(R.id.ib_subtitle_playerController)
             assertEquals(3, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerViewSubtitle).adapter!!.itemCount)
