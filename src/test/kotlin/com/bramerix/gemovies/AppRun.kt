@@ -66,6 +66,16 @@ object AppRun {
         onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** The next Intent that the screen started, waited for while the app runs. */
+    fun <A : android.app.Activity> ComposeTestRule.nextStarted(scenario: androidx.test.core.app.ActivityScenario<A>): Intent {
+        var next: Intent? = null
+        waitFor(10_000) {
+            scenario.onActivity { next = shadowOf(it).nextStartedActivity }
+            next != null
+        }
+        return next!!
+    }
+
     /** Requests the server saw for a path, as "METHOD uri token". */
     fun requestsTo(path: String) = server.requests().filter { it.split(" ")[1].contains(path) }
 

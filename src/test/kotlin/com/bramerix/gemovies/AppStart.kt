@@ -8,13 +8,13 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.bramerix.gemovies.presentation.landing.activity.SplashActivity
 import com.bramerix.gemovies.presentation.main.activity.MainActivity
+import com.bramerix.gemovies.AppRun.nextStarted
 import com.bramerix.gemovies.AppRun.waitFor
 import com.bramerix.gemovies.AppRun.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -46,9 +46,7 @@ class AppStart {
                 splash.onActivity { finishing = it.isFinishing }
                 finishing
             }
-            var next: android.content.Intent? = null
-            splash.onActivity { next = shadowOf(it).nextStartedActivity }
-            ActivityScenario.launch<MainActivity>(next!!).use { main ->
+            ActivityScenario.launch<MainActivity>(compose.nextStarted(splash)).use { main ->
                 compose.waitForText("The Long Road")
                 main.onActivity { shot(it, "2-main-home") }
                 for ((tab, name) in listOf("Search" to "3-main-search", "Bookmark" to "4-main-bookmark", "Profile" to "5-main-profile")) {

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
+import com.bramerix.gemovies.AppRun.nextStarted
 import com.bramerix.gemovies.AppRun.waitFor
 import com.bramerix.gemovies.AppRun.waitForText
 import com.bramerix.gemovies.presentation.content.activity.ContentActivity
@@ -25,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** J17-J23: movie and series detail, bookmark, like, links, download, and what they open. */
@@ -39,14 +39,6 @@ class ContentTest {
         Intent(AppRun.app, ContentActivity::class.java).putExtra("imdb_id", imdbId).putExtra("content_type", type)
     )
 
-    private fun ActivityScenario<ContentActivity>.nextStarted(): Intent {
-        var next: Intent? = null
-        compose.waitFor(10_000) {
-            onActivity { next = shadowOf(it).nextStartedActivity }
-            next != null
-        }
-        return next!!
-    }
 
     private fun user(server: ApiServer) = server.user(runBlocking { AppRun.app.fetchUserToken() }!!)
 
@@ -104,7 +96,7 @@ class ContentTest {
             click("Play")
             compose.waitForText(AppRun.app.getString(R.string.label_login))
             click(AppRun.app.getString(R.string.label_login))
-            val profile = content.nextStarted()
+            val profile = compose.nextStarted(content)
             assertEquals(MainActivity::class.java.name, profile.component?.className)
             assertEquals("Profile", profile.getStringExtra("tab_type"))
         }
@@ -114,7 +106,7 @@ class ContentTest {
             click("Play")
             compose.waitForText(AppRun.app.getString(R.string.label_purchaseSubscribe))
             click(AppRun.app.getString(R.string.label_purchaseSubscribe))
-            assertEquals(AppRun.app.getString(R.string.link_purchase_subscribe_telegram), content.nextStarted().dataString)
+            assertEquals(AppRun.app.getString(R.string.link_purchase_subscribe_telegram), compose.nextStarted(content).dataString)
         }
         user(server).premium = true
         open(101, "movie").use { content ->
@@ -122,7 +114,7 @@ class ContentTest {
             click("Play")
             compose.waitForText("1080p")
             click("1080p")
-            val player = content.nextStarted()
+            val player = compose.nextStarted(content)
             assertEquals(PlayerActivity::class.java.name, player.component?.className)
             assertEquals(server.baseUrl() + "media/101-movie-1080.mp4", player.getStringExtra("video_link"))
             assertEquals("1080", player.getStringExtra("resolution"))
@@ -130,7 +122,7 @@ class ContentTest {
             click("Play")
             compose.waitForText("720p")
             compose.onAllNodesWithText("Download")[0].performClick()
-            val download = content.nextStarted()
+            val download = compose.nextStarted(content)
             assertEquals(Intent.ACTION_CHOOSER, download.action)
             val target = download.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(server.baseUrl() + "media/101-movie-720.mp4", target.dataString)
@@ -146,7 +138,7 @@ class ContentTest {
             click("2. Storm")
             compose.waitForText("720p")
             click("720p")
-            val player = content.nextStarted()
+            val player = compose.nextStarted(content)
             assertEquals(2012L, player.getLongExtra("episode_id", 0))
             assertEquals(1, player.getIntExtra("season_number", 0))
             assertEquals(2, player.getIntExtra("episode_number", 0))
@@ -160,11 +152,11 @@ class ContentTest {
         open(101, "movie").use { content ->
             compose.waitForText("Ava Stone")
             click("Ava Stone")
-            val cast = content.nextStarted()
+            val cast = compose.nextStarted(content)
             assertEquals(CastActivity::class.java.name, cast.component?.className)
             assertEquals(7L, cast.getLongExtra("cast_id", 0))
             click("Drama")
-            val genre = content.nextStarted()
+            val genre = compose.nextStarted(content)
             assertEquals(PaginateActivity::class.java.name, genre.component?.className)
             assertEquals(AppRun.server.baseUrl() + "list/genre/1/", genre.getStringExtra("url"))
             compose.waitForText("Quiet Rooms")

@@ -14,13 +14,13 @@ import com.bramerix.gemovies.presentation.player.activity.PlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.bramerix.gemovies.AppRun.nextStarted
 import com.bramerix.gemovies.AppRun.waitFor
 import com.bramerix.gemovies.AppRun.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J7-J11: update prompt, bottom tabs, Home's movie, series and channel tabs. */
@@ -38,14 +38,6 @@ class MainTest {
     private fun openMain(intent: Intent = Intent(AppRun.app, MainActivity::class.java)) =
         ActivityScenario.launch<MainActivity>(intent)
 
-    private fun ActivityScenario<MainActivity>.nextStarted(): Intent {
-        var next: Intent? = null
-        compose.waitFor(10_000) {
-            onActivity { next = shadowOf(it).nextStartedActivity }
-            next != null
-        }
-        return next!!
-    }
 
     /** The splash stores what gemovies_app_version/ answers; Main reads it. */
     private fun storeVersionCheck() {
@@ -64,7 +56,7 @@ class MainTest {
         openMain().use { main ->
             compose.waitForText("A new version is available")
             compose.onNodeWithText("Download").performClick()
-            val open = main.nextStarted()
+            val open = compose.nextStarted(main)
             assertEquals(Intent.ACTION_VIEW, open.action)
             assertEquals("https://downloads.example/gemovies-14.apk", open.dataString)
         }
@@ -101,12 +93,12 @@ class MainTest {
         openMain().use { main ->
             compose.waitForText("The Long Road")
             compose.onNodeWithText("The Long Road").performClick()
-            val detail = main.nextStarted()
+            val detail = compose.nextStarted(main)
             assertEquals(ContentActivity::class.java.name, detail.component?.className)
             assertEquals(101L, detail.getLongExtra("imdb_id", -1))
             assertEquals("movie", detail.getStringExtra("content_type"))
             compose.onAllNodesWithText(AppRun.app.getString(R.string.label_more))[0].performClick()
-            val more = main.nextStarted()
+            val more = compose.nextStarted(main)
             assertEquals(PaginateActivity::class.java.name, more.component?.className)
             assertEquals("Drama", more.getStringExtra("title"))
             assertEquals(AppRun.server.baseUrl() + "list/genre/1/", more.getStringExtra("url"))
@@ -123,7 +115,7 @@ class MainTest {
             compose.onNodeWithText(AppRun.app.getString(R.string.label_channel)).performClick()
             compose.waitForText("News One")
             compose.onNodeWithText("News One").performClick()
-            val player = main.nextStarted()
+            val player = compose.nextStarted(main)
             assertEquals(PlayerActivity::class.java.name, player.component?.className)
             assertEquals(AppRun.server.baseUrl() + "media/live-news.wav", player.getStringExtra("video_link"))
             assertTrue(player.getBooleanExtra("is_live", false))

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
+import com.bramerix.gemovies.AppRun.nextStarted
 import com.bramerix.gemovies.AppRun.waitFor
 import com.bramerix.gemovies.AppRun.waitForText
 import com.bramerix.gemovies.presentation.content.activity.ContentActivity
@@ -19,7 +20,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** J24 and J25: a paged list and a cast member's page. */
@@ -29,14 +29,6 @@ class PaginateCastTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun <A : android.app.Activity> ActivityScenario<A>.nextStarted(): Intent {
-        var next: Intent? = null
-        compose.waitFor(10_000) {
-            onActivity { next = shadowOf(it).nextStartedActivity }
-            next != null
-        }
-        return next!!
-    }
 
     private fun click(text: String) =
         compose.onAllNodesWithText(text, substring = true)[0].performSemanticsAction(SemanticsActions.OnClick)
@@ -53,7 +45,7 @@ class PaginateCastTest {
             compose.waitFor { AppRun.requestsTo("list/genre/1/?page=2").isNotEmpty() }
             compose.waitFor { compose.onAllNodesWithText("Office Hours").fetchSemanticsNodes().isNotEmpty() }
             click("Winter Road")
-            val detail = list.nextStarted()
+            val detail = compose.nextStarted(list)
             assertEquals(ContentActivity::class.java.name, detail.component?.className)
             assertEquals(106L, detail.getLongExtra("imdb_id", 0))
             compose.onAllNodesWithContentDescription("IconBack")[0].performClick()
@@ -70,7 +62,7 @@ class PaginateCastTest {
             compose.waitForText("Actor of stage and screen.")
             compose.waitForText("The Long Road")
             click("The Long Road")
-            assertEquals(101L, cast.nextStarted().getLongExtra("imdb_id", 0))
+            assertEquals(101L, compose.nextStarted(cast).getLongExtra("imdb_id", 0))
         }
         ActivityScenario.launch<CastActivity>(Intent(AppRun.app, CastActivity::class.java).putExtra("cast_id", 9L)).use {
             compose.waitForText("Newcomer, no titles yet.")

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isToggleable
 import androidx.test.core.app.ActivityScenario
+import com.bramerix.gemovies.AppRun.nextStarted
 import com.bramerix.gemovies.AppRun.waitFor
 import com.bramerix.gemovies.AppRun.waitForText
 import com.bramerix.gemovies.presentation.main.activity.MainActivity
@@ -19,7 +20,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -36,14 +36,6 @@ class ProfileTest {
         Intent(AppRun.app, MainActivity::class.java).putExtra("tab_type", "Profile")
     )
 
-    private fun ActivityScenario<MainActivity>.nextStarted(): Intent {
-        var next: Intent? = null
-        compose.waitFor(10_000) {
-            onActivity { next = shadowOf(it).nextStartedActivity }
-            next != null
-        }
-        return next!!
-    }
 
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
@@ -62,7 +54,7 @@ class ProfileTest {
             compose.waitForText(string(R.string.msg_notLoginTitle))
             compose.waitForText(string(R.string.error_telegramNotInstalled))
             click(string(R.string.button_login_telegram))
-            assertEquals(string(R.string.link_bot_authorize_telegram).format(token), main.nextStarted().dataString)
+            assertEquals(string(R.string.link_bot_authorize_telegram).format(token), compose.nextStarted(main).dataString)
             // Purchase asks to log in first.
             clickLink(0)
             compose.waitFor { ShadowToast.getTextOfLatestToast() == string(R.string.error_loginBeforePurchaseSubscribe) }
@@ -80,7 +72,7 @@ class ProfileTest {
             click(string(R.string.label_activeSessions))
             compose.waitForText("Tv")
             clickLink(0)
-            assertEquals(string(R.string.link_purchase_subscribe_telegram), main.nextStarted().dataString)
+            assertEquals(string(R.string.link_purchase_subscribe_telegram), compose.nextStarted(main).dataString)
         }
     }
 
@@ -95,11 +87,11 @@ class ProfileTest {
             compose.waitFor { compose.onAllNodesWithText(string(R.string.label_english)).fetchSemanticsNodes().isNotEmpty() }
             main.onActivity { assertEquals("en", it.baseViewModel.languageTagState) }
             clickLink(1)
-            assertEquals(string(R.string.link_channel_telegram), main.nextStarted().dataString)
+            assertEquals(string(R.string.link_channel_telegram), compose.nextStarted(main).dataString)
             clickLink(3)
-            assertEquals(string(R.string.link_contactUs), main.nextStarted().dataString)
+            assertEquals(string(R.string.link_contactUs), compose.nextStarted(main).dataString)
             clickLink(2)
-            assertEquals(string(R.string.link_landing), main.nextStarted().dataString)
+            assertEquals(string(R.string.link_landing), compose.nextStarted(main).dataString)
             // Version history lists the newest version first.
             click(string(R.string.label_history))
             compose.waitForText("v0.3.0")

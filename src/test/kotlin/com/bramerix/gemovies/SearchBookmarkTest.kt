@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
+import com.bramerix.gemovies.AppRun.nextStarted
 import com.bramerix.gemovies.AppRun.waitFor
 import com.bramerix.gemovies.AppRun.waitForText
 import com.bramerix.gemovies.presentation.content.activity.ContentActivity
@@ -24,7 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** J12-J14: search with pages and history, discovery on the idle tab, the caller's bookmarks. */
@@ -38,14 +38,6 @@ class SearchBookmarkTest {
         Intent(AppRun.app, MainActivity::class.java).putExtra("tab_type", tab)
     )
 
-    private fun ActivityScenario<MainActivity>.nextStarted(): Intent {
-        var next: Intent? = null
-        compose.waitFor(10_000) {
-            onActivity { next = shadowOf(it).nextStartedActivity }
-            next != null
-        }
-        return next!!
-    }
 
     private fun search(text: String) {
         compose.onNode(hasSetTextAction()).performTextReplacement(text)
@@ -71,7 +63,7 @@ class SearchBookmarkTest {
             compose.waitFor { count("Office Hours") + count("Harbor Lights") == 2 }
             compose.waitFor { count("The Long Road") == 1 }
             compose.onNodeWithText("Quiet Rooms").performClick()
-            assertEquals(105L, main.nextStarted().getLongExtra("imdb_id", -1))
+            assertEquals(105L, compose.nextStarted(main).getLongExtra("imdb_id", -1))
             // History: newest first; a tap fills the query; a swipe deletes.
             Thread.sleep(600)
             compose.onNode(hasSetTextAction()).performClick()
@@ -87,7 +79,7 @@ class SearchBookmarkTest {
         openTab("Search").use { main ->
             compose.waitForText("Tears")
             compose.onNodeWithText("Tears").performClick()
-            val list = main.nextStarted()
+            val list = compose.nextStarted(main)
             assertEquals(PaginateActivity::class.java.name, list.component?.className)
             assertEquals("Tears", list.getStringExtra("title"))
         }
@@ -104,7 +96,7 @@ class SearchBookmarkTest {
         openTab("Bookmark").use { main ->
             compose.waitForText("Harbor Lights")
             compose.onNodeWithText("Harbor Lights").performClick()
-            val detail = main.nextStarted()
+            val detail = compose.nextStarted(main)
             assertEquals(ContentActivity::class.java.name, detail.component?.className)
             assertEquals(201L, detail.getLongExtra("imdb_id", -1))
             assertEquals("serie", detail.getStringExtra("content_type"))
