@@ -198,9 +198,9 @@ public final class ApiServer {
         long[] watch = user.lastWatch.getOrDefault(watchKey(id, episodeId(title, q)), new long[] {0, 0});
         return Map.of("media_duration", watch[0], "last_watch", watch[1]);
       case "subtitle/":
-        return media(title, "subtitles", q);
+        return media(title, "subtitles");
       case "double/":
-        return media(title, "doubles", q);
+        return media(title, "doubles");
       default:
         return new Status(404, Map.of("message", "no route " + path));
     }
@@ -234,11 +234,7 @@ public final class ApiServer {
   private List<JsonNode> titlesOf(String kind, long id) {
     List<JsonNode> found = new ArrayList<>();
     for (JsonNode title : data.path("titles")) {
-      String field = "genre".equals(kind) ? "genres" : "type".equals(kind) ? "" : "cast";
-      boolean match = "type".equals(kind)
-          ? (id == 0) == isMovie(title)
-          : contains(title.path(field), id);
-      if (match) found.add(title);
+      if (contains(title.path("genre".equals(kind) ? "genres" : "cast"), id)) found.add(title);
     }
     return found;
   }
@@ -254,7 +250,7 @@ public final class ApiServer {
     return false;
   }
 
-  /** A page of a list: /list/{genre|person|type}/{id}/?page=n, with next pointing at the following page. */
+  /** A page of a list: /list/{genre|person}/{id}/?page=n, with next pointing at the following page. */
   private Map<String, Object> list(String path, int page) {
     String[] parts = path.split("/");
     List<JsonNode> all = titlesOf(parts[2], Long.parseLong(parts[3]));
@@ -398,7 +394,7 @@ public final class ApiServer {
     return Map.of("count", links.size(), "results", links);
   }
 
-  private List<Object> media(JsonNode title, String kind, Map<String, String> q) {
+  private List<Object> media(JsonNode title, String kind) {
     List<Object> found = new ArrayList<>();
     for (JsonNode each : title.path(kind)) {
       String uri = "media/" + title.path("imdb_id").asLong() + "-" + each.path("language").asText()
