@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /** J26-J30: playback with subtitles, dubs, resume and watch time; a live channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,26 +67,52 @@ class PlayerTest {
         assertTrue("position $position", position in 95L..120L)
     }
 
+    /** The rows of the dialog that [button] opens, once laid out. */
+    private fun ActivityScenario<PlayerActivity>.rows(button: Int, list: Int): Pair<android.app.Dialog, RecyclerView> {
+        click(button)
+        val dialog = ShadowDialog.getLatestDialog()
+        val rows = dialog.findViewById<RecyclerView>(list)
+        waitFor("rows laid out") { rows.childCount == rows.adapter!!.itemCount }
+        return dialog to rows
+    }
+
+    /** Waits until the selected track of [type] has [label] (null: none selected); a player error fails. */
+    private fun ActivityScenario<PlayerActivity>.selected(type: Int, label: String?) = waitFor("selected $label") { activity ->
+        val player = player(activity)
+        check(player.playerError == null) { player.playerError!!.message!! }
+        player.currentTracks.groups.filter { it.type == type && it.isSelected }
+            .map { it.mediaTrackGroup.getFormat(0).label } == listOfNotNull(label)
+    }
+
     @Test
-    fun tracksAreListedSelectedAndTurnedOffAndSizeAndResizeChange() {
+    fun subtitleAndAudioRowsSwitchTracksWhilePlaybackGoesOn() {
         val server = AppRun.pointAtServer()
         ActivityScenario.launch<PlayerActivity>(movie(server, 0)).use { scenario ->
             scenario.waitFor("text tracks") { activity ->
                 player(activity).currentTracks.groups.count { it.type == C.TRACK_TYPE_TEXT } == 2
             }
+            val (subtitles, subtitleRows) = scenario.rows(R.id.ib_subtitle_playerController, R.id.recyclerViewSubtitle)
+            assertEquals(listOf("1- Persian (Persian)", "2- English (English)"),
+                (0 until 2).map { (subtitleRows.getChildAt(it) as TextView).text.toString() })
+            subtitleRows.getChildAt(1).performClick()
+            assertFalse(subtitles.isShowing)
+            scenario.selected(C.TRACK_TYPE_TEXT, "English")
+            scenario.rows(R.id.ib_subtitle_playerController, R.id.recyclerViewSubtitle).second.getChildAt(0).performClick()
+            scenario.selected(C.TRACK_TYPE_TEXT, "Persian")
             scenario.click(R.id.ib_subtitle_playerController)
-            val subtitles = ShadowDialog.getLatestDialog()
-            val list = subtitles.findViewById<RecyclerView>(R.id.recyclerViewSubtitle)
-            assertEquals(2, list.adapter!!.itemCount)
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_off_subtitleDialog).performClick()
+            scenario.selected(C.TRACK_TYPE_TEXT, null)
+
+            val (_, audioRows) = scenario.rows(R.id.ib_audioTrack_playerController, R.id.recyclerViewAudioTrack)
+            assertEquals(2, audioRows.childCount)
+            audioRows.getChildAt(1).performClick()
+            scenario.waitFor("dub") { player(it).currentTracks.groups.filter { g -> g.type == C.TRACK_TYPE_AUDIO }.map { g -> g.isSelected } == listOf(false, true) }
+            scenario.rows(R.id.ib_audioTrack_playerController, R.id.recyclerViewAudioTrack).second.getChildAt(0).performClick()
+            scenario.waitFor("original") { player(it).currentTracks.groups.filter { g -> g.type == C.TRACK_TYPE_AUDIO }.map { g -> g.isSelected } == listOf(true, false) }
             scenario.click(R.id.ib_audioTrack_playerController)
-            val audio = ShadowDialog.getLatestDialog()
-            assertEquals(2, audio.findViewById<RecyclerView>(R.id.recyclerViewAudioTrack).adapter!!.itemCount)
-            audio.findViewById<TextView>(R.id.tv_off_audioTrackDialog).performClick()
-            scenario.onActivity { activity ->
-                val parameters = (player(activity) as androidx.media3.exoplayer.ExoPlayer).trackSelector!!.parameters
-                assertTrue((parameters as androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters)
-                    .getRendererDisabled(C.TRACK_TYPE_AUDIO))
-            }
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_off_audioTrackDialog).performClick()
+            scenario.selected(C.TRACK_TYPE_AUDIO, null)
+
             scenario.click(R.id.ib_resize_playerController)
             scenario.onActivity {
                 assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL,
@@ -94,26 +122,35 @@ class PlayerTest {
     }
 
     @Test
-    fun localSubtitleFileJoinsTheMediaSource() {
+    fun addSubtitleFileRowTakesAPickedSrtAndRefusesOtherFiles() {
         val server = AppRun.pointAtServer()
-        val file = File(AppRun.app.filesDir, "mine.srt").apply { writeText("1\n00:00:01,000 --> 00:00:02,000\nmine\n") }
+        val storage = ShadowEnvironment.addExternalDir("emulated/0")
+        val srt = File(storage, "mine.srt").apply { writeText("1\n00:00:01,000 --> 00:00:02,000\nmine\n") }
         ActivityScenario.launch<PlayerActivity>(movie(server, 0)).use { scenario ->
             scenario.waitFor("text tracks") { activity ->
                 player(activity).currentTracks.groups.count { it.type == C.TRACK_TYPE_TEXT } == 2
             }
-            // What the file picker hands back. (The picker itself needs the device's external
-            // storage, which Robolectric does not have.)
-            scenario.onActivity {
-                val viewModel = androidx.lifecycle.ViewModelProvider(it)[
-                    com.bramerix.gemovies.presentation.player.viewmodel.PlayerViewModel::class.java]
-                viewModel.addLocalSubtitle(Uri.parse(file.absolutePath), file.name, true)
+            // The "Add subtitle file" row (the device's shared storage lets the app in), and the file the picker hands back.
+            fun pick(file: File) {
+                scenario.click(R.id.ib_subtitle_playerController)
+                ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_add_subtitleDialog).performClick()
+                scenario.onActivity {
+                    val picker = shadowOf(it).nextStartedActivityForResult
+                    assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+                    shadowOf(it).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+                }
             }
+            pick(File(storage, "notes.txt").apply { writeText("not a subtitle") })
+            assertEquals(AppRun.app.getString(R.string.msg_selectCorrectSubtitleFile), ShadowToast.getTextOfLatestToast())
+            pick(srt)
             scenario.waitFor("local track") { activity ->
-                player(activity).currentTracks.groups.count { it.type == C.TRACK_TYPE_TEXT } == 3 &&
-                    player(activity).playWhenReady
+                player(activity).currentTracks.groups.count { it.type == C.TRACK_TYPE_TEXT } == 3
             }
-            scenario.click(R.id.ib_subtitle_playerController)
-            assertEquals(3, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerViewSubtitle).adapter!!.itemCount)
+            val rows = scenario.rows(R.id.ib_subtitle_playerController, R.id.recyclerViewSubtitle).second
+            assertEquals("3- Persian (mine.srt)", (rows.getChildAt(2) as TextView).text.toString())
+            assertEquals(AppRun.app.getColor(R.color.yellow), (rows.getChildAt(2) as TextView).currentTextColor)
+            rows.getChildAt(2).performClick()
+            scenario.selected(C.TRACK_TYPE_TEXT, "mine.srt")
         }
     }
 

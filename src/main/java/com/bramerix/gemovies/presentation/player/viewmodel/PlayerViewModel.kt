@@ -2,6 +2,7 @@ package com.bramerix.gemovies.presentation.player.viewmodel
 
 import android.content.Context
 import android.net.Uri
+import android.os.Looper
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -16,12 +17,16 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.FileDataSource
 import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.source.SingleSampleMediaSource
+import androidx.media3.exoplayer.text.TextOutput
+import androidx.media3.exoplayer.text.TextRenderer
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
@@ -101,9 +106,23 @@ class PlayerViewModel @Inject constructor(
     private val trackSelector = DefaultTrackSelector(appContext, AdaptiveTrackSelection.Factory())
 
     /**
+     * Side-loaded subtitles reach the text renderer as raw SubRip/WebVTT samples, which it decodes
+     * only with legacy decoding on.
+     */
+    private val renderersFactory = object : DefaultRenderersFactory(appContext) {
+        override fun buildTextRenderers(
+            context: Context, output: TextOutput, outputLooper: Looper,
+            extensionRendererMode: Int, out: ArrayList<Renderer>
+        ) {
+            super.buildTextRenderers(context, output, outputLooper, extensionRendererMode, out)
+            out.filterIsInstance<TextRenderer>().forEach { it.experimentalSetLegacyDecodingEnabled(true) }
+        }
+    }
+
+    /**
      * The seek forward and seek back buttons jump by 10 seconds.
      */
-    var player = ExoPlayer.Builder(appContext)
+    var player = ExoPlayer.Builder(appContext, renderersFactory)
         .setMediaSourceFactory(mediaSourceFactory)
         .setTrackSelector(trackSelector)
         .setSeekForwardIncrementMs(10000)
@@ -279,9 +298,9 @@ class PlayerViewModel @Inject constructor(
                 val isSelected = it.isSelected
                 val isSupport = it.isSupported
                 // Local tracks are recognised by matching the format id against the UUID set in
-                // addLocalSubtitle.
+                // addLocalSubtitle; the merged source puts "<source index>:" before each id.
                 val isLocal =
-                    localSubtitleList.any { item -> item.id == it.mediaTrackGroup.getFormat(0).id }
+                    localSubtitleList.any { item -> item.id == it.mediaTrackGroup.getFormat(0).id?.substringAfter(':') }
 
                 mutableSubtitleItemViewList.add(
                     SubtitleItemView(
