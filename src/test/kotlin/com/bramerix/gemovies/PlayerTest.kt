@@ -84,6 +84,11 @@ class PlayerTest {
             .map { it.mediaTrackGroup.getFormat(0).label } == listOfNotNull(label)
     }
 
+    /** Waits until the audio groups (original first, then the dub) are selected as [selected]. */
+    private fun ActivityScenario<PlayerActivity>.audioSelected(vararg selected: Boolean) = waitFor("audio ${selected.toList()}") {
+        player(it).currentTracks.groups.filter { g -> g.type == C.TRACK_TYPE_AUDIO }.map { g -> g.isSelected } == selected.toList()
+    }
+
     @Test
     fun subtitleAndAudioRowsSwitchTracksWhilePlaybackGoesOn() {
         val server = AppRun.pointAtServer()
@@ -106,9 +111,9 @@ class PlayerTest {
             val (_, audioRows) = scenario.rows(R.id.ib_audioTrack_playerController, R.id.recyclerViewAudioTrack)
             assertEquals(2, audioRows.childCount)
             audioRows.getChildAt(1).performClick()
-            scenario.waitFor("dub") { player(it).currentTracks.groups.filter { g -> g.type == C.TRACK_TYPE_AUDIO }.map { g -> g.isSelected } == listOf(false, true) }
+            scenario.audioSelected(false, true)
             scenario.rows(R.id.ib_audioTrack_playerController, R.id.recyclerViewAudioTrack).second.getChildAt(0).performClick()
-            scenario.waitFor("original") { player(it).currentTracks.groups.filter { g -> g.type == C.TRACK_TYPE_AUDIO }.map { g -> g.isSelected } == listOf(true, false) }
+            scenario.audioSelected(true, false)
             scenario.click(R.id.ib_audioTrack_playerController)
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_off_audioTrackDialog).performClick()
             scenario.selected(C.TRACK_TYPE_AUDIO, null)
