@@ -18,6 +18,8 @@ import com.bramerix.gemovies.core.utils.SettingSharedPrefUtil
 import com.bramerix.gemovies.data.application.ApplicationDataStore
 import com.bramerix.gemovies.data.main.MainModule
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.ktor.client.HttpClient
@@ -39,6 +41,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 
 @Module(includes = [MainModule::class])
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     /**

@@ -9,6 +9,7 @@ import com.bramerix.gemovies.data.landing.model.response.RegionResponse
 import com.bramerix.gemovies.data.landing.model.response.UserWarningResponse
 import com.bramerix.gemovies.presentation.application.Application
 import io.ktor.client.call.body
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
@@ -43,11 +44,11 @@ class LandingRepository @Inject constructor(
             emit(NetworkResult.Loading(true))
             val result: NetworkResult<RegionResponse> = try {
                 val response = remoteDataSource.getRegion()
-                // A missing body fails the non-null cast and ends up as UnknownCrash
-                val responseBody = response.body<RegionResponse>()
-                // The body is parsed before the status is checked. A non-2xx reply whose body does
-                // not fit RegionResponse therefore ends in a catch block rather than the
-                // ServerError branch below.
+                // A missing body fails the non-null cast and ends up as UnknownCrash. A non-2xx
+                // reply whose body does not fit RegionResponse still reaches the ServerError branch
+                // below, with no data.
+                val responseBody = if (response.status.value in 200..299) response.body<RegionResponse>()
+                else runCatching { response.body<RegionResponse>() }.getOrNull()
                 val statusCode = response.status.value
 
                 // Both bounds are inclusive, so anything from 300 up is an error.
@@ -66,7 +67,7 @@ class LandingRepository @Inject constructor(
                     // RegionResponse.
                     error(
                         data = responseBody,
-                        errorMessage = response.content.toString(),
+                        errorMessage = response.bodyAsText(),
                         errorType = ErrorType.ServerError,
                         errorCode = statusCode
                     )
@@ -146,7 +147,8 @@ class LandingRepository @Inject constructor(
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.checkVersionUpdate(languageTag)
                 // A missing body fails the non-null cast and ends up as UnknownCrash
-                val responseBody = response.body<CheckVersionResponse>()
+                val responseBody = if (response.status.value in 200..299) response.body<CheckVersionResponse>()
+                else runCatching { response.body<CheckVersionResponse>() }.getOrNull()
                 val statusCode = response.status.value
 
                 if (statusCode in 200..299) { // Check if status code is in success range
@@ -162,7 +164,7 @@ class LandingRepository @Inject constructor(
                 } else { // Status code is NOT in the 200-299 range
                     error(
                         data = responseBody,
-                        errorMessage = response.content.toString(),
+                        errorMessage = response.bodyAsText(),
                         errorType = ErrorType.ServerError,
                         errorCode = statusCode
                     )
@@ -275,7 +277,8 @@ class LandingRepository @Inject constructor(
                 val response = remoteDataSource.getUserWarning()
                 // The nullable type is what allows responseBody to be null here, so the EmptyBody
                 // branch below can be reached. The other two methods request a non-null type.
-                val responseBody = response.body<UserWarningResponse?>()
+                val responseBody = if (response.status.value in 200..299) response.body<UserWarningResponse?>()
+                else runCatching { response.body<UserWarningResponse?>() }.getOrNull()
                 val statusCode = response.status.value
 
                 if (statusCode in 200..299) { // Check if status code is in success range
@@ -291,7 +294,7 @@ class LandingRepository @Inject constructor(
                 } else { // Status code is NOT in the 200-299 range
                     error(
                         data = responseBody,
-                        errorMessage = response.content.toString(),
+                        errorMessage = response.bodyAsText(),
                         errorType = ErrorType.ServerError,
                         errorCode = statusCode
                     )

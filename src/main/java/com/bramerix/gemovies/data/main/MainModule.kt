@@ -2,12 +2,15 @@ package com.bramerix.gemovies.data.main
 
 import com.bramerix.gemovies.core.db.GemDB
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 /**
  * No scope annotation, so every injection calls the GemDB accessor again.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object MainModule {
 
     @Provides

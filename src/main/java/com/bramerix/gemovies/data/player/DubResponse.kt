@@ -11,7 +11,7 @@ data class DubResponse(
     val uri: String? = "",
     val title: String? = "",
     @JsonIgnore
-    val completeUrl: String = mainUrl.plus(uri)
+    val completeUrl: String = mainUrl.orEmpty().plus(uri.orEmpty())
 ) : Serializable {
     /**
      * Only a null title falls back to "Dubbed"; an empty title is kept.

@@ -6,6 +6,7 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.RedirectResponseException
 import io.ktor.client.plugins.ServerResponseException
 import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
 import io.ktor.util.reflect.typeInfo
 import java.io.IOException
 
@@ -16,10 +17,11 @@ abstract class BaseApiResponse {
     ): NetworkResult<T> {
         return try {
             val httpResponse = apiCall()
-            // The body is decoded before the status is checked, so error responses are also parsed
-            // as T. A body that cannot be converted throws NoTransformationFoundException, which
-            // is reported as EmptyBody.
-            val response = httpResponse.call.bodyNullable(typeInfo<T>())
+            // A success body that cannot be converted throws NoTransformationFoundException, which
+            // is reported as EmptyBody. An error body is parsed as T only where it fits, so the
+            // HTTP status is kept.
+            val response = if (httpResponse.status.value in 200..299) httpResponse.call.bodyNullable(typeInfo<T>())
+            else runCatching { httpResponse.call.bodyNullable(typeInfo<T>()) }.getOrNull()
             if (httpResponse.status.value in 200..299) {
                 if (response != null) {
                     NetworkResult.Success(
@@ -34,7 +36,7 @@ abstract class BaseApiResponse {
                 }
             } else error(
                 data = response as T?,
-                errorMessage = "${httpResponse.content}",
+                errorMessage = httpResponse.bodyAsText(),
                 errorType = ErrorType.ServerError,
                 errorCode = httpResponse.status.value,
             )

@@ -19,7 +19,7 @@ data class EpisodeResponse(
         return EpisodeItemView(
             index ?: 1,
             episodeId ?: 0,
-            title ?: "Episode $index",
+            title ?: "Episode ${index ?: 1}",
             cover ?: "",
             seasonNumber,
             episodeDuration ?: 0,

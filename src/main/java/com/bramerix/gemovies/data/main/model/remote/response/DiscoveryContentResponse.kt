@@ -20,7 +20,7 @@ data class DiscoveryContentResponse(
         return DiscoveryContentItemView(
             id = id ?: -1L,
             title = title ?: "",
-            url = Application.currentBaseUrl.plus(url),
+            url = Application.currentBaseUrl.plus(url.orEmpty()),
             cover = cover ?: "",
         )
     }
