@@ -1,10 +1,16 @@
 package com.bramerix.gemovies
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,9 +21,11 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -57,14 +65,39 @@ class PlayerTest {
         assertTrue(dialog.isShowing)
         assertEquals(AppRun.app.getString(R.string.msg_lastWatchSuggestion).format("01:35"),
             dialog.findViewById<TextView>(R.id.tv_title_lastWatchSuggestionDialog).text.toString())
+        // Leaving the app and coming back: the unanswered prompt is there again.
+        scenario.moveToState(Lifecycle.State.STARTED)
+        assertFalse(dialog.isShowing)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.tv_continue_lastWatchSuggestionDialog).performClick()
         scenario.waitFor("resumed position") { player(it).currentPosition >= 95_000L }
+        // On rotation the player lives on in the view model and the old screen lets go of it.
+        lateinit var oldView: PlayerView
+        scenario.onActivity { oldView = it.findViewById(R.id.playerView) }
+        scenario.recreate()
+        assertNull(oldView.player)
+        scenario.waitFor("player on the new screen") { player(it).currentPosition >= 95_000L }
         scenario.close()
         AppRun.waitUntil(what = "watch time") { server.user(token).lastWatch.containsKey("101:0") }
         // Posted from the player as it was at exit: the media's length and a position past the resume point.
         val (duration, position) = server.user(token).lastWatch["101:0"]!!.toList()
         assertEquals(120L, duration)
         assertTrue("position $position", position in 95L..120L)
+    }
+
+    @Test
+    fun movieLeftBeforeItsStreamLoadsPostsNoWatchTime() {
+        val server = AppRun.pointAtServer()
+        val token = runBlocking { AppRun.app.fetchUserToken() }!!
+        // Nothing listens on port 1, so the stream never loads and its length stays unknown.
+        val unreachable = movie(server, 0).putExtra("video_link", "http://127.0.0.1:1/media/101-movie-720.mp4")
+        ActivityScenario.launch<PlayerActivity>(unreachable).use { scenario ->
+            scenario.waitFor("media set") { player(it).mediaItemCount == 1 }
+        }
+        val settled = System.currentTimeMillis() + 2_000
+        AppRun.waitUntil(what = "settle") { System.currentTimeMillis() > settled }
+        assertEquals(null, server.user(token).lastWatch["101:0"])
     }
 
     /** The rows of the dialog that [button] opens, once laid out. */
@@ -110,6 +143,8 @@ class PlayerTest {
 
             val (_, audioRows) = scenario.rows(R.id.ib_audioTrack_playerController, R.id.recyclerViewAudioTrack)
             assertEquals(2, audioRows.childCount)
+            // The stream has no video group: the dub's row still takes the dub's title from the server.
+            assertEquals("2- Persian dub", audioRows.getChildAt(1).findViewById<TextView>(R.id.tv_title_audioTrackItem).text.toString())
             audioRows.getChildAt(1).performClick()
             scenario.audioSelected(false, true)
             scenario.rows(R.id.ib_audioTrack_playerController, R.id.recyclerViewAudioTrack).second.getChildAt(0).performClick()
@@ -135,14 +170,18 @@ class PlayerTest {
             scenario.waitFor("text tracks") { activity ->
                 player(activity).currentTracks.groups.count { it.type == C.TRACK_TYPE_TEXT } == 2
             }
-            // The "Add subtitle file" row (the device's shared storage lets the app in), and the file the picker hands back.
+            // The "Add subtitle file" row (the device's shared storage lets the app in), and the file the picker
+            // hands back as a document's content Uri, whose path holds no file name.
+            Robolectric.setupContentProvider(PickedDocuments::class.java, "picked")
             fun pick(file: File) {
                 scenario.click(R.id.ib_subtitle_playerController)
                 ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_add_subtitleDialog).performClick()
                 scenario.onActivity {
                     val picker = shadowOf(it).nextStartedActivityForResult
                     assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-                    shadowOf(it).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+                    PickedDocuments.files += file
+                    val document = Uri.parse("content://picked/document/${PickedDocuments.files.size - 1}")
+                    shadowOf(it).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(document))
                 }
             }
             pick(File(storage, "notes.txt").apply { writeText("not a subtitle") })
@@ -156,6 +195,8 @@ class PlayerTest {
             assertEquals(AppRun.app.getColor(R.color.yellow), (rows.getChildAt(2) as TextView).currentTextColor)
             rows.getChildAt(2).performClick()
             scenario.selected(C.TRACK_TYPE_TEXT, "mine.srt")
+            // The player read the file through the picker's provider.
+            AppRun.waitUntil(what = "document read") { PickedDocuments.opened.isNotEmpty() }
         }
     }
 
@@ -173,4 +214,30 @@ class PlayerTest {
         AppRun.waitUntil(2_000, "settle") { true }
         assertEquals(listOf("/api/media/live-news.wav"), server.requests().drop(before).map { it.split(" ")[1] }.distinct())
     }
+}
+
+/** The picker's side of a pick: documents by number, each with its file's display name and bytes. */
+class PickedDocuments : ContentProvider() {
+    companion object {
+        val files = mutableListOf<File>()
+        val opened = mutableListOf<Uri>()
+    }
+
+    private fun file(uri: Uri) = files[uri.lastPathSegment!!.toInt()]
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(file(uri).name)) }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY).also { opened += uri }
+
+    override fun getType(uri: Uri): String? = null
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.provider.OpenableColumns
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -80,6 +81,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
     private var resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
     private var subtitleFontSize = 16f
+    private var isLastWatchSuggestionPending = false
 
     override fun onStart() {
         super.onStart()
@@ -381,13 +383,18 @@ class PlayerActivity : Hilt_PlayerActivity() {
      */
     private var subtitleFileResult: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent()) { result: Uri? ->
-            val pathUrl = result?.path ?: ""
+            // A content Uri's path seldom holds the file name, so the provider's display name is
+            // read where there is one.
+            val pathUrl = result?.let { uri ->
+                contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                    ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.path
+            } ?: ""
             val file = File(pathUrl)
-            // A path counts as a subtitle if ".srt" or ".vtt" appears anywhere in it, not only at
+            // A name counts as a subtitle if ".srt" or ".vtt" appears anywhere in it, not only at
             // the end. It is passed as SRT when ".srt" is present and as VTT otherwise. A
             // cancelled pick gives a null Uri, so the path is empty and the toast is shown.
             if (pathUrl.contains(".srt") || pathUrl.contains(".vtt")) {
-                viewModel.addLocalSubtitle(Uri.parse(file.absolutePath), file.name, pathUrl.contains(".srt"))
+                viewModel.addLocalSubtitle(result!!, file.name, pathUrl.contains(".srt"))
             } else this.longToast(R.string.msg_selectCorrectSubtitleFile)
         }
 
@@ -397,13 +404,14 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
     /**
      * All dialogs are closed and playback paused, so nothing stays on screen or keeps playing
-     * while the activity is not in front.
+     * while the activity is not in front. A resume prompt still unanswered comes back in onResume.
      */
     override fun onPause() {
         super.onPause()
         binding?.playerView?.onPause()
         subtitleDialog.dismiss()
         audioTrackDialog.dismiss()
+        isLastWatchSuggestionPending = lastWatchSuggestionDialog.isShowing
         lastWatchSuggestionDialog.dismiss()
         settingDialog.dismiss()
         viewModel.player.pause()
@@ -412,6 +420,16 @@ class PlayerActivity : Hilt_PlayerActivity() {
     override fun onResume() {
         super.onResume()
         binding?.playerView?.onResume()
+        if (isLastWatchSuggestionPending) lastWatchSuggestionDialog.show()
+    }
+
+    /**
+     * The player lives on in the view model, so this activity's view and listener let go of it.
+     */
+    override fun onDestroy() {
+        binding?.playerView?.player = null
+        viewModel.player.removeListener(playerListener)
+        super.onDestroy()
     }
 
     private fun checkStoragePermissions(): Boolean {

@@ -15,7 +15,7 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultHttpDataSource
-import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.collect
 
 @HiltViewModel
 class PlayerViewModel @Inject constructor(
-    @ApplicationContext appContext: Context,
+    @ApplicationContext private val appContext: Context,
     savedStateHandle: SavedStateHandle,
     private val fetchMovieSubtitle: FetchMovieSubtitle,
     private val fetchMovieDubbed: FetchMovieDubbed,
@@ -269,9 +269,9 @@ class PlayerViewModel @Inject constructor(
 
     private fun buildLocalSubtitleMediaSource(): List<MediaSource> {
         return localSubtitleList.map {
-            // Local subtitles are read as files. Load errors count as end of stream, so an
-            // unreadable file does not fail playback.
-            SingleSampleMediaSource.Factory(FileDataSource.Factory())
+            // Local subtitles are read as files or through the picker's content Uri. Load errors
+            // count as end of stream, so an unreadable file does not fail playback.
+            SingleSampleMediaSource.Factory(DefaultDataSource.Factory(appContext))
                 .setTreatLoadErrorsAsEndOfStream(true)
                 .createMediaSource(it, C.TIME_UNSET)
         }
@@ -315,12 +315,12 @@ class PlayerViewModel @Inject constructor(
     fun refreshAudioTrackItemViewList() {
         mutableAudioTrackItemViewList.clear()
         val audioTrackList = mutableListOf<String>()
-        // The audio groups beyond this count come from dubs and take their titles from dubbedList
+        // The audio groups from this index on come from dubs and take their titles from dubbedList
         // in order. For example, 5 audio groups and 3 dubs give 2.
         val dubIndex =
             player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }.size - dubbedList.size
         var indexDub = 0
-        player.currentTracks.groups.forEachIndexed { index, it ->
+        player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }.forEachIndexed { index, it ->
             if (it.type == C.TRACK_TYPE_AUDIO) {
                 audioTrackList.add(it.mediaTrackGroup.getFormat(0).language.toString())
                 val fa =
@@ -333,7 +333,7 @@ class PlayerViewModel @Inject constructor(
                 val isSupport = it.isSupported
                 mutableAudioTrackItemViewList.add(
                     AudioTrackItemView(
-                        title = if (index <= dubIndex) title else dubbedList[indexDub++].title,
+                        title = if (index < dubIndex) title else dubbedList[indexDub++].title,
                         isSelected = isSelected,
                         isSupported = isSupport
                     )
@@ -428,8 +428,8 @@ class PlayerViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        // Live content has no watch time to sync.
-        if (!isLive) {
+        // Live content has no watch time to sync, nor has a player whose media never loaded.
+        if (!isLive && player.duration != C.TIME_UNSET) {
             postWatchTime()
         }
         player.release()
