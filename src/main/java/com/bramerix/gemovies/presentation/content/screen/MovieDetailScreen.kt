@@ -14,6 +14,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -189,14 +190,14 @@ fun MovieDetailScreen(
                         // During a pull-to-refresh the full-screen spinner is skipped, so the
                         // current content stays visible under the swipe indicator.
                         viewState.isLoading && !viewState.isRefreshing -> OwnLoading(modifier = Modifier.align(Alignment.Center))
-                        viewState.errorState.showError -> {
-                            if (viewState.errorState.showFullScreen) OwnErrorState(
-                                errorType = viewState.errorState.errorType,
-                                onRetry = { model.getMovieDetail() }
-                            )
-                            else context.shortToast(R.string.error_failNetwork)
-                        }
+                        viewState.errorState.showError && viewState.errorState.showFullScreen -> OwnErrorState(
+                            errorType = viewState.errorState.errorType,
+                            onRetry = { model.getMovieDetail() }
+                        )
                         else -> {
+                            // Any other error, such as a failed refresh, is told once in a toast
+                            // over the content already shown.
+                            if (viewState.errorState.showError) LaunchedEffect(viewState.errorState) { context.shortToast(R.string.error_failNetwork) }
                             // With no error and no content yet, the body renders nothing instead
                             // of failing on a null movie.
                             val content = viewState.content ?: return@OwnSwipeRefresh

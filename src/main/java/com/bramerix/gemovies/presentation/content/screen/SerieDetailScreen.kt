@@ -15,6 +15,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
@@ -215,14 +216,12 @@ fun SerieDetailScreen(
                     // swipe indicator is shown instead.
                     if (viewState.isLoading && !viewState.isRefreshing)
                         OwnLoading(modifier = Modifier.align(Alignment.Center))
-                    else if (viewState.errorState.showError) {
-                        // A non-full-screen error only shows a toast, so the previous content is
-                        // not drawn in this branch.
-                        if (viewState.errorState.showFullScreen)
-                            OwnErrorState(errorType = viewState.errorState.errorType) { model.getSerieDetail() }
-                        else
-                            context.shortToast(R.string.error_failNetwork)
-                    } else {
+                    else if (viewState.errorState.showError && viewState.errorState.showFullScreen)
+                        OwnErrorState(errorType = viewState.errorState.errorType) { model.getSerieDetail() }
+                    else {
+                        // A non-full-screen error is told once in a toast, over the content
+                        // already shown.
+                        if (viewState.errorState.showError) LaunchedEffect(viewState.errorState) { context.shortToast(R.string.error_failNetwork) }
                         // The body is drawn only once detail content exists; both play and
                         // download go through playEpisode, which fetches links and opens the
                         // quality sheet flow.
@@ -286,14 +285,14 @@ private fun EpisodeDownloadLinkDialog(
     context: Context
 ) {
     // An error takes precedence over loading and empty results. Null content (nothing requested
-    // yet) shows nothing, and only a loaded empty list gets the toast.
+    // yet) shows nothing, and only a loaded empty list gets the toast, once for each state.
     if (state.errorState.showError) {
-        context.longToast(R.string.error_failNetwork)
+        LaunchedEffect(state) { context.longToast(R.string.error_failNetwork) }
     } else {
         if (state.isLoading) {
             OwnLoadingDialog()
         } else if (state.content?.isEmpty() == true) {
-            context.longToast(R.string.error_noDownloadLinkForEpisode)
+            LaunchedEffect(state) { context.longToast(R.string.error_noDownloadLinkForEpisode) }
         }
     }
 }

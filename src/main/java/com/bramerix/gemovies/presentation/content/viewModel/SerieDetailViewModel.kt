@@ -213,7 +213,7 @@ class SerieDetailViewModel @Inject constructor(
                         }
                     }
 
-                    is NetworkResult.Error -> {}
+                    is NetworkResult.Error -> _viewState.update { it.copy(errorState = ErrorState(true, false, result.message ?: "Unknown error", convertNetworkError(result.errorType))) }
                 }
             }
         }
@@ -290,13 +290,15 @@ class SerieDetailViewModel @Inject constructor(
     }
 
     fun getEpisodeLastWatchTime(seasonNumber: Int, episodeNumber: Int, onResponse: (Long) -> Unit) {
+        // Each episode starts from 0, so an earlier episode's time is never passed on.
+        episodeLastWatchTime = 0L
         viewModelScope.launch {
             fetchEpisodeLastWatchTime(
                 imdbId = imdbId, seasonNumber = seasonNumber, episodeNumber = episodeNumber
             ).collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
-                        // A null watchTime leaves the previous value in place.
+                        // A null watchTime leaves the value at 0.
                         result.data?.watchTime?.let { lastWatchTime ->
                             episodeLastWatchTime = lastWatchTime
                         }
@@ -308,9 +310,7 @@ class SerieDetailViewModel @Inject constructor(
                         _isDialogLoadingShow.value = result.isLoading
                         if (!result.isLoading) {
                             // The callback fires on the final Loading event, not on Success, so it
-                            // also fires after an error. In that case it passes whatever value the
-                            // field already held, which is 0 before any successful fetch or the
-                            // time from an earlier episode.
+                            // also fires after an error, and then passes 0.
                             onResponse(episodeLastWatchTime)
                         }
                     }

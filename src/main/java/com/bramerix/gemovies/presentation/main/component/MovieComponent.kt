@@ -230,7 +230,7 @@ fun HomeContentCard(
                         Spacer(modifier = Modifier.width(4.dp))
                         Icon(
                             painter = painterResource(R.drawable.ic_mic),
-                            contentDescription = "IconSubtitle",
+                            contentDescription = "IconDubbed",
                             modifier = Modifier
                                 .size(14.dp),
                             tint = Color.White
@@ -246,7 +246,7 @@ fun HomeContentCard(
                     } else {
                         Icon(
                             painter = painterResource(R.drawable.ic_mic),
-                            contentDescription = "IconSubtitle",
+                            contentDescription = "IconDubbed",
                             modifier = Modifier
                                 .size(14.dp),
                             tint = Color.White
@@ -268,7 +268,7 @@ fun HomeContentCard(
                 fontFamily = FontFamily(Font(R.font.open_sans_medium)),
             ),
             overflow = TextOverflow.Ellipsis,
-            softWrap = false,
+            softWrap = true,
             maxLines = 2,
             minLines = 2,
 

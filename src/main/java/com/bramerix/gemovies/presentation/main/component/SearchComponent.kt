@@ -209,7 +209,7 @@ fun SearchResultCard(
                             Spacer(Modifier.width(4.dp))
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_mic),
-                                contentDescription = "IconSubtitle",
+                                contentDescription = "IconDubbed",
                                 modifier = Modifier.size(14.dp),
                                 tint = Color.White
                             )
@@ -225,7 +225,7 @@ fun SearchResultCard(
                             // enclosing check already requires one of the two flags.
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_mic),
-                                contentDescription = "IconSubtitle",
+                                contentDescription = "IconDubbed",
                                 modifier = Modifier.size(14.dp),
                                 tint = Color.White
                             )

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -171,13 +172,13 @@ class SearchViewModel @Inject constructor(
     fun paginateSearchResult(page: Int) {
         // Only one page request at a time; released once loading finishes
         if (paginationRequestBlock) return
-        // The flag is cleared only by a Loading emission with isLoading false. It is not cleared
-        // on Error or when the job is cancelled.
+        // The flag is cleared when the request ends, also on an error or when a new search
+        // cancels the job.
         paginationRequestBlock = true
         searchRequestBlock = viewModelScope.launch {
             // Uses the current queryText, not the query last passed to getSearchResult, so later
             // pages follow whatever the bar holds now.
-            fetchSearchResult(queryText, page).collect {
+            fetchSearchResult(queryText, page).onCompletion { paginationRequestBlock = false }.collect {
                 when (it) {
                     is NetworkResult.Success -> {
                         // Appends this page's items to the results shown. Null data or content
@@ -208,12 +209,12 @@ class SearchViewModel @Inject constructor(
                         // shown while further pages load.
                         if (!it.isLoading) {
                             paginationRequestBlock = false
+                            // Kept until loading ends, so getSearchResult can cancel a running
+                            // pagination job.
+                            searchRequestBlock = null
                         }
                     }
                 }
-                // This runs after every emission, so getSearchResult can cancel a pagination job
-                // only before its first emission.
-                searchRequestBlock = null
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -58,18 +59,15 @@ class CastActivity : Hilt_CastActivity() {
                         // visible.
                         if (state.isLoading && !state.isRefreshing) {
                             OwnLoading(modifier = Modifier.align(Alignment.Center))
-                        } else if (state.errorState.showError) {
+                        } else if (state.errorState.showError && state.errorState.showFullScreen) {
                             // Only a full-screen error offers retry, which calls getCastInfo;
-                            // other errors show just a toast.
-                            if (state.errorState.showFullScreen)
-                                OwnErrorState(
-                                    errorType = state.errorState.errorType,
-                                    onRetry = viewModel::getCastInfo
-                                )
-                            else
-                                context.shortToast(R.string.error_failNetwork)
-
+                            // other errors show a toast once, over the content already shown.
+                            OwnErrorState(
+                                errorType = state.errorState.errorType,
+                                onRetry = viewModel::getCastInfo
+                            )
                         } else {
+                            if (state.errorState.showError) LaunchedEffect(state.errorState) { context.shortToast(R.string.error_failNetwork) }
                             // While content is null, nothing is drawn here.
                             state.content?.also {
                                 CastScreenBody(itemView = it, viewModel = viewModel) { imdbId, contentType ->

@@ -125,7 +125,7 @@ fun PaginateContentCard(
                             Spacer(modifier = Modifier.width(4.dp))
                             Icon(
                                 painter = painterResource(R.drawable.ic_mic),
-                                contentDescription = "IconSubtitle",
+                                contentDescription = "IconDubbed",
                                 modifier = Modifier.size(14.dp),
                                 tint = Color.White
                             )
@@ -142,7 +142,7 @@ fun PaginateContentCard(
                             } else {
                                 Icon(
                                     painter = painterResource(R.drawable.ic_mic),
-                                    contentDescription = "IconSubtitle",
+                                    contentDescription = "IconDubbed",
                                     modifier = Modifier.size(14.dp),
                                     tint = Color.White
                                 )

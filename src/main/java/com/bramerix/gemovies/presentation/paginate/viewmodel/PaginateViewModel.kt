@@ -99,6 +99,7 @@ class PaginateViewModel @Inject constructor(
 
         viewModelScope.launch {
             if (nextContentUrl.isEmpty()) {
+                loadMoreRequestBlock = false
                 return@launch
             }
 
