@@ -6,7 +6,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
@@ -27,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** J17-J23: movie and series detail, bookmark, like, links, download, and what they open. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,8 +54,7 @@ class ContentTest {
     @Test
     fun movieDetailShowsServerDataAndRetryLeavesTheErrorPage() {
         AppRun.pointAtServer()
-        AppRun.app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
-            .putString("base_url", "http://127.0.0.1:1/api/").commit()
+        offline()
         open(101, "movie").use {
             compose.waitForText(AppRun.app.getString(R.string.label_retry))
             AppRun.pointAtServer()
@@ -61,8 +64,20 @@ class ContentTest {
                 compose.waitForText(shown)
             }
             assertEquals(0, compose.onAllNodesWithText(AppRun.app.getString(R.string.label_retry)).fetchSemanticsNodes().size)
+            // A pull to refresh that fails: one toast, and the movie stays on screen.
+            offline()
+            compose.onRoot().performTouchInput { swipeDown(startY = height * 0.3f, endY = height * 0.9f) }
+            compose.waitFor { ShadowToast.getTextOfLatestToast() == AppRun.app.getString(R.string.error_failNetwork) }
+            compose.waitForText("The Long Road")
+            val settled = System.currentTimeMillis() + 1_000
+            compose.waitFor { System.currentTimeMillis() > settled }
+            assertEquals(1, ShadowToast.shownToastCount())
         }
     }
+
+    /** Nothing listens on port 1, so the app's next calls fail to connect. */
+    private fun offline() = AppRun.app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
+        .putString("base_url", "http://127.0.0.1:1/api/").commit()
 
     @Test
     fun seriesDetailShowsSeasonsAndEpisodes() {
@@ -132,7 +147,7 @@ class ContentTest {
     @Test
     fun episodePlaysWithItsSeasonAndNumber() {
         val server = AppRun.pointAtServer()
-        user(server).apply { login = true; premium = true }
+        user(server).apply { login = true; premium = true; lastWatch["201:2012"] = longArrayOf(1500, 300) }
         open(201, "serie").use { content ->
             compose.waitForText("2. Storm")
             click("2. Storm")
@@ -143,6 +158,13 @@ class ContentTest {
             assertEquals(1, player.getIntExtra("season_number", 0))
             assertEquals(2, player.getIntExtra("episode_number", 0))
             assertEquals(server.baseUrl() + "media/201-s1e2-720.mp4", player.getStringExtra("video_link"))
+            assertEquals(300_000L, player.getLongExtra("last_watch_time", -1))
+            // The next episode's time can't be fetched: it starts from the beginning, not at episode 2's time.
+            click("1. Arrival")
+            compose.waitForText("720p")
+            offline()
+            click("720p")
+            assertEquals(0L, compose.nextStarted(content).getLongExtra("last_watch_time", -1))
         }
     }
 

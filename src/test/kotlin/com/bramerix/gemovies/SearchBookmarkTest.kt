@@ -1,5 +1,6 @@
 package com.bramerix.gemovies
 
+import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,6 +20,10 @@ import com.bramerix.gemovies.AppRun.waitForText
 import com.bramerix.gemovies.presentation.content.activity.ContentActivity
 import com.bramerix.gemovies.presentation.main.activity.MainActivity
 import com.bramerix.gemovies.presentation.paginate.activity.PaginateActivity
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.URL
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,12 +44,31 @@ class SearchBookmarkTest {
     )
 
 
+    private fun setBaseUrl(url: String) = AppRun.app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
+        .putString("base_url", url).commit()
+
     private fun search(text: String) {
         compose.onNode(hasSetTextAction()).performTextReplacement(text)
         compose.onNode(hasSetTextAction()).performImeAction()
     }
 
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
+
+    private val unanswered = java.util.concurrent.CopyOnWriteArrayList<java.net.Socket>()
+
+    /** A server that answers its first request from the stubs/ server and holds each later one unanswered. */
+    private fun answersOnce(): ServerSocket {
+        val socket = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        thread(isDaemon = true) {
+            socket.accept().use { client ->
+                val path = client.getInputStream().bufferedReader().readLine().split(" ")[1]
+                val body = URL(AppRun.server.baseUrl().substringBefore("/api/") + path).readBytes()
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: ${body.size}\r\nConnection: close\r\n\r\n".toByteArray() + body)
+            }
+            runCatching { while (true) unanswered += socket.accept() }
+        }
+        return socket
+    }
 
     @Test
     fun searchShowsMatchesAddsNextPageAndKeepsHistory() {
@@ -58,9 +82,16 @@ class SearchBookmarkTest {
             // An empty submit clears the results.
             search("")
             compose.waitFor { count("Winter Road") == 0 }
+            // A second page that never comes, then a new search: its own second page still loads.
+            val slow = answersOnce()
+            setBaseUrl("http://127.0.0.1:${slow.localPort}/api/")
+            search("o")
+            compose.waitFor { count("The Long Road") == 1 && unanswered.isNotEmpty() }
+            setBaseUrl(AppRun.server.baseUrl())
             // Six titles hold an "o": the first page has four, the grid asks for the second.
             search("o")
             compose.waitFor { count("Office Hours") + count("Harbor Lights") == 2 }
+            slow.close()
             compose.waitFor { count("The Long Road") == 1 }
             compose.onNodeWithText("Quiet Rooms").performClick()
             assertEquals(105L, compose.nextStarted(main).getLongExtra("imdb_id", -1))
