@@ -10,14 +10,24 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.widget.TextView
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import com.bramerix.gemovies.core.di.AppModule
+import com.bramerix.gemovies.core.utils.BaseHttpRouts
+import com.bramerix.gemovies.core.utils.api.BaseApiResponse
+import com.bramerix.gemovies.core.utils.api.NetworkResult
+import com.bramerix.gemovies.data.application.ApplicationDataStore
+import com.bramerix.gemovies.data.player.PlayerHttpRouts
+import com.bramerix.gemovies.data.player.PlayerRemoteDataSource
+import com.bramerix.gemovies.data.player.PlayerRepository
 import com.bramerix.gemovies.presentation.player.activity.PlayerActivity
 import com.bramerix.gemovies.stubs.ApiServer
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,6 +108,20 @@ class PlayerTest {
         val settled = System.currentTimeMillis() + 2_000
         AppRun.waitUntil(what = "settle") { System.currentTimeMillis() > settled }
         assertEquals(null, server.user(token).lastWatch["101:0"])
+    }
+
+    @Test
+    fun subtitleCallForAnUnknownTitleKeepsTheServersStatusAndMessage() {
+        AppRun.pointAtServer()
+        // The app's own client and routes; its token store is a file of this test's.
+        val client = AppModule.provideKtorHttpClient(ApplicationDataStore(
+            PreferenceDataStoreFactory.create { File(AppRun.app.filesDir, "other.preferences_pb") }))
+        val repository = PlayerRepository(PlayerRemoteDataSource(client, PlayerHttpRouts(BaseHttpRouts(AppRun.app))))
+        // The server's 404 body is no subtitle list.
+        val error = runBlocking { repository.getMovieSubtitle(999, "720").first { it is NetworkResult.Error } }
+        assertEquals(404, error.errorCode)
+        assertEquals(BaseApiResponse.ErrorType.ServerError, error.errorType)
+        assertTrue(error.message, error.message!!.contains("no title 999"))
     }
 
     /** The rows of the dialog that [button] opens, once laid out. */

@@ -12,6 +12,7 @@ import com.bramerix.gemovies.data.content.model.response.RecommendRowResponse
 import com.bramerix.gemovies.data.content.model.response.SeasonsResponse
 import com.bramerix.gemovies.data.content.model.response.SerieDetailResponse
 import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.call.body
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
@@ -41,9 +42,10 @@ class ContentRepository @Inject constructor(
         val result: NetworkResult<MovieDetailResponse> = try {
             val language = appPreferences.getLanguageTag()
             val response = remoteDataSource.getMovieDetail(imdbId, language)
-            // The body is decoded before the status is checked, so a decoding failure on any
-            // status ends in the NoTransformationFoundException branch as EmptyBody.
-            val body = response.body<MovieDetailResponse>()
+            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+            // reported with its status, with no data.
+            val body = if (response.status.value in 200..299) response.body<MovieDetailResponse>()
+            else runCatching { response.body<MovieDetailResponse>() }.getOrNull()
             when(response.status.value) {
                 in 200..299 -> {
                     if (body != null) {
@@ -61,7 +63,7 @@ class ContentRepository @Inject constructor(
                     // server's error payload.
                     error(
                         body,
-                        errorMessage = response.content.toString(),
+                        errorMessage = response.bodyAsText(),
                         errorType = ErrorType.ServerError,
                         errorCode = response.status.value,
                     )
@@ -134,10 +136,10 @@ class ContentRepository @Inject constructor(
                 val call = remoteDataSource.getMovieRecommend(imdbId, languageTag)
 
                 val statusCode = call.status.value
-                // The body is read before the status is checked, so a body that cannot be
-                // converted throws here, even on non-2xx responses, and ends up in the catch
-                // clauses.
-                val response = call.body<RecommendRowResponse>()
+                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+                // reported with its status, with no data.
+                val response = if (call.status.value in 200..299) call.body<RecommendRowResponse>()
+                else runCatching { call.body<RecommendRowResponse>() }.getOrNull()
 
                 if (statusCode in 200..299) {
                     if (response != null) {
@@ -152,7 +154,7 @@ class ContentRepository @Inject constructor(
                 } else {
                     error(
                         data = response,
-                        errorMessage = call.content.toString(),
+                        errorMessage = call.bodyAsText(),
                         errorType = BaseApiResponse.ErrorType.ServerError,
                         errorCode = call.status.value
                     )
@@ -216,7 +218,8 @@ class ContentRepository @Inject constructor(
         // and Loading(false) follows each outcome.
         val result: NetworkResult<Unit> = try {
             val response = remoteDataSource.putMovieToggleBookmark(imdbId)
-            val body = response.body<Unit>()
+            val body = if (response.status.value in 200..299) response.body<Unit>()
+            else runCatching { response.body<Unit>() }.getOrNull()
             val statusCode = response.status.value
             // Branches are checked in order: a missing body is reported as EmptyBody even when the
             // status is also outside 200..299.
@@ -230,7 +233,7 @@ class ContentRepository @Inject constructor(
 
                 statusCode !in 200..299 -> error(
                     data = body,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorType = ErrorType.ServerError,
                     errorCode = statusCode
                 )
@@ -316,10 +319,10 @@ class ContentRepository @Inject constructor(
             val response = apiCall()
             val statusCode = response.status.value
 
-            // The body is decoded before the status is checked, so a non-2xx reply whose body
-            // cannot be read as T is caught below and never reaches the ServerError branch with
-            // its status code.
-            val body = response.body<T>()
+            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+            // reported with its status, with no data.
+            val body = if (response.status.value in 200..299) response.body<T>()
+            else runCatching { response.body<T>() }.getOrNull()
 
             if (statusCode in 200..299) {
                 if (body == null) {
@@ -334,7 +337,7 @@ class ContentRepository @Inject constructor(
             } else {
                 error(
                     data = body,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorType = ErrorType.ServerError,
                     errorCode = statusCode
                 )
@@ -398,17 +401,17 @@ class ContentRepository @Inject constructor(
             emit(NetworkResult.Loading(isLoading = true))
             val networkResult: NetworkResult<ContentDownloadLinkResponse> = try {
                 val response = remoteDataSource.getEpisodeDownloadLink(imdbId, seasonNumber, episodeNumber)
-                // The body is parsed before the status check, so a non-2xx response still passes
-                // its decoded body to the error at 41; a body that cannot be decoded ends in the
-                // catches below.
-                val result = response.body<ContentDownloadLinkResponse>()
+                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+                // reported with its status, with no data.
+                val result = if (response.status.value in 200..299) response.body<ContentDownloadLinkResponse>()
+                else runCatching { response.body<ContentDownloadLinkResponse>() }.getOrNull()
                 if (response.status.value in 200..299) {
                     if (result != null)
                         NetworkResult.Success(result)
                     else
                         error(errorMessage = "Response have not body : ${response.content}", errorType = ErrorType.EmptyBody, errorCode = response.status.value)
                 } else {
-                    error(result, response.content.toString(), ErrorType.ServerError, response.status.value)
+                    error(result, response.bodyAsText(), ErrorType.ServerError, response.status.value)
                 }
             } catch (e: ConnectTimeoutException) {
                 // A status of 0 marks failures where no HTTP response arrived.
@@ -476,16 +479,16 @@ class ContentRepository @Inject constructor(
             emit(NetworkResult.Loading(true))
             val result: NetworkResult<SerieDetailResponse> = try {
                 val response = remoteDataSource.getSerieDetail(imdbId)
-                // The body is parsed before the status check, so a non-2xx reply is still read as
-                // SerieDetailResponse. A body that cannot be parsed goes to the
-                // NoTransformationFoundException or Exception catch instead of the status branch.
-                val body = response.body<SerieDetailResponse>()
+                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+                // reported with its status, with no data.
+                val body = if (response.status.value in 200..299) response.body<SerieDetailResponse>()
+                else runCatching { response.body<SerieDetailResponse>() }.getOrNull()
                 if (!response.status.isSuccess()) {
                     // This `error` is the BaseApiResponse helper, since a member takes precedence
                     // over the stdlib function. It builds the NetworkResult failure.
                     error(
                         body,
-                        response.content.toString(),
+                        response.bodyAsText(),
                         BaseApiResponse.ErrorType.ServerError,
                         response.status.value
                     )
@@ -533,9 +536,10 @@ class ContentRepository @Inject constructor(
             // request failure.
             val language = appPreferences.getLanguageTag()
             val response: HttpResponse = remoteDataSource.getSeasonList(imdbId, language)
-            // The body is read before the status check, so a body that cannot be read into the
-            // list ends in a catch below rather than in the status branches.
-            val body = response.body<List<SeasonsResponse>>()
+            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+            // reported with its status, with no data.
+            val body = if (response.status.value in 200..299) response.body<List<SeasonsResponse>>()
+            else runCatching { response.body<List<SeasonsResponse>>() }.getOrNull()
             if (response.status.value in 200..299) {
                 if (body != null) {
                     NetworkResult.Success(body)
@@ -549,7 +553,7 @@ class ContentRepository @Inject constructor(
             } else {
                 error(
                     body,
-                    response.content.toString(),
+                    response.bodyAsText(),
                     BaseApiResponse.ErrorType.ServerError,
                     response.status.value
                 )
@@ -638,10 +642,10 @@ class ContentRepository @Inject constructor(
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber
             )
-            // The body is read before the status check, so replies outside 2xx are parsed too and
-            // passed on as data. A body that cannot be parsed ends in the
-            // NoTransformationFoundException branch with code 0, not its real status.
-            val result = response.call.body<ContentWatchListResponse>()
+            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+            // reported with its status, with no data.
+            val result = if (response.status.value in 200..299) response.call.body<ContentWatchListResponse>()
+            else runCatching { response.call.body<ContentWatchListResponse>() }.getOrNull()
             val status = response.status.value
             // The range is inclusive, so any status from 200 to 299 counts as success. Every other
             // status becomes ServerError, with that status as its code.
@@ -657,7 +661,7 @@ class ContentRepository @Inject constructor(
                 }
             } else {
                 error(
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorType = ErrorType.ServerError,
                     errorCode = status,
                     data = result
@@ -724,9 +728,10 @@ class ContentRepository @Inject constructor(
             // fails if a downstream emit does.
             val networkResult = try {
                 val result = remoteDataSource.getMovieLastWatch(imdbId)
-                // The body is decoded before the status check, so error responses are decoded too;
-                // a failed decode lands in the catch clauses below.
-                val body = result.body<ContentWatchListResponse>()
+                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+                // reported with its status, with no data.
+                val body = if (result.status.value in 200..299) result.body<ContentWatchListResponse>()
+                else runCatching { result.body<ContentWatchListResponse>() }.getOrNull()
                 when (result.status.value) {
                     in 200..299 -> {
                         if (body == null) {
@@ -745,7 +750,7 @@ class ContentRepository @Inject constructor(
                         // body as data.
                         error(
                             data = body,
-                            errorMessage = result.content.toString(),
+                            errorMessage = result.bodyAsText(),
                             errorType = ErrorType.ServerError,
                             errorCode = result.status.value
                         )
@@ -819,9 +824,10 @@ class ContentRepository @Inject constructor(
             // and Loading(false), and never ends with an exception.
             val result: NetworkResult<GenreMoreDataResponse> = try {
                 val response = remoteDataSource.getGenreMoreData(moreDataUrl)
-                // The body is decoded before the status check, so an undecodable body ends up as
-                // EmptyBody with code 0, whatever the status.
-                val body: GenreMoreDataResponse? = response.body<GenreMoreDataResponse>()
+                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+                // reported with its status, with no data.
+                val body: GenreMoreDataResponse? = if (response.status.value in 200..299) response.body<GenreMoreDataResponse>()
+                else runCatching { response.body<GenreMoreDataResponse>() }.getOrNull()
                 if (response.status.value in 200..299) {
                     body?.let { NetworkResult.Success(it) } ?: error(
                         null,
@@ -831,7 +837,7 @@ class ContentRepository @Inject constructor(
                     )
                 } else error(
                     body,
-                    response.content.toString(),
+                    response.bodyAsText(),
                     ErrorType.ServerError,
                     response.status.value
                 )
@@ -898,7 +904,8 @@ class ContentRepository @Inject constructor(
                 val response = remoteDataSource.putMovieToggleAction(imdbId, contentActionBody)
 
                 // A missing body fails the non-null cast here and ends up as UnknownCrash
-                val body = response.body<ContentActionResponse>()
+                val body = if (response.status.value in 200..299) response.body<ContentActionResponse>()
+                else runCatching { response.body<ContentActionResponse>() }.getOrNull()
                 if (body != null) {
                     // Non-2xx responses that reach this point without throwing are reported as
                     // ServerError with the decoded body and their real status code.
@@ -907,7 +914,7 @@ class ContentRepository @Inject constructor(
                     } else {
                         error(
                             data = body,
-                            errorMessage = response.content.toString(),
+                            errorMessage = response.bodyAsText(),
                             errorType = ErrorType.ServerError,
                             errorCode = response.status.value
                         )
@@ -988,9 +995,10 @@ class ContentRepository @Inject constructor(
             emit(NetworkResult.Loading(true))
             val result: NetworkResult<ContentActionResponse> = try {
                 val httpResponse = remoteDataSource.putSerieToggleAction(imdbId, contentActionBody)
-                // The body is read before the status check so that a non-2xx reply can still pass
-                // its parsed body to error().
-                val response = httpResponse.body<ContentActionResponse>()
+                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+                // reported with its status, with no data.
+                val response = if (httpResponse.status.value in 200..299) httpResponse.body<ContentActionResponse>()
+                else runCatching { httpResponse.body<ContentActionResponse>() }.getOrNull()
                 if (httpResponse.status.value in 200..299) {
                     if (response == null) {
                         error(

@@ -12,6 +12,7 @@ import com.bramerix.gemovies.data.main.model.remote.response.HomeRowsResponse
 import com.bramerix.gemovies.data.main.model.remote.response.SearchResponse
 import com.bramerix.gemovies.data.main.model.remote.response.UserInfoResponse
 import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.call.body
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
@@ -51,10 +52,10 @@ class MainRepository @Inject constructor(
                 // becomes an Error result instead of ending the flow.
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getMovieRows(languageResponse = languageTag)
-                // The body is decoded before the status is checked. A non-2xx body that decodes is
-                // passed as data on the error. A body that cannot be decoded throws and is handled
-                // by the catch blocks below.
-                val result = response.body<HomeRowsResponse>()
+                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+                // reported with its status, with no data.
+                val result = if (response.status.value in 200..299) response.body<HomeRowsResponse>()
+                else runCatching { response.body<HomeRowsResponse>() }.getOrNull()
                 // Only 200 to 299 count as success. A 2xx response with a null body becomes an
                 // EmptyBody error that keeps the HTTP status.
                 if (response.status.value in 200..299)
@@ -65,7 +66,7 @@ class MainRepository @Inject constructor(
                         )
                 else error(
                     data = result,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
@@ -111,7 +112,8 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getSerieRows(languageResponse = languageTag)
-                val result = response.body<HomeRowsResponse>()
+                val result = if (response.status.value in 200..299) response.body<HomeRowsResponse>()
+                else runCatching { response.body<HomeRowsResponse>() }.getOrNull()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -120,7 +122,7 @@ class MainRepository @Inject constructor(
                         )
                 else error(
                     data = result,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
@@ -192,7 +194,8 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getSearchResult(query = query, page = page, languageResponse = languageTag)
-                val result = response.body<SearchResponse>()
+                val result = if (response.status.value in 200..299) response.body<SearchResponse>()
+                else runCatching { response.body<SearchResponse>() }.getOrNull()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -201,7 +204,7 @@ class MainRepository @Inject constructor(
                         )
                 else error(
                     data = result,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
@@ -236,7 +239,8 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getDiscovery(languageResponse = languageTag)
-                val result = response.body<DiscoveryResponse>()
+                val result = if (response.status.value in 200..299) response.body<DiscoveryResponse>()
+                else runCatching { response.body<DiscoveryResponse>() }.getOrNull()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -245,7 +249,7 @@ class MainRepository @Inject constructor(
                         )
                 else error(
                     data = result,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
@@ -279,7 +283,8 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getChannelRow(languageResponse = languageTag)
-                val result = response.body<ChannelRowResponse>()
+                val result = if (response.status.value in 200..299) response.body<ChannelRowResponse>()
+                else runCatching { response.body<ChannelRowResponse>() }.getOrNull()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -288,7 +293,7 @@ class MainRepository @Inject constructor(
                         )
                 else error(
                     data = result,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
@@ -322,7 +327,8 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getBookmarkContent(languageResponse = languageTag)
-                val result = response.body<BookmarkContentResponse>()
+                val result = if (response.status.value in 200..299) response.body<BookmarkContentResponse>()
+                else runCatching { response.body<BookmarkContentResponse>() }.getOrNull()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -331,7 +337,7 @@ class MainRepository @Inject constructor(
                         )
                 else error(
                     data = result,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {
@@ -367,7 +373,8 @@ class MainRepository @Inject constructor(
                 val response = remoteDataSource.getUserInfo()
                 // The type is nullable here, so a body that decodes to null reaches the EmptyBody
                 // branch instead of throwing.
-                val result = response.body<UserInfoResponse?>()
+                val result = if (response.status.value in 200..299) response.body<UserInfoResponse?>()
+                else runCatching { response.body<UserInfoResponse?>() }.getOrNull()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -376,7 +383,7 @@ class MainRepository @Inject constructor(
                         )
                 else error(
                     data = result,
-                    errorMessage = response.content.toString(),
+                    errorMessage = response.bodyAsText(),
                     errorCode = response.status.value, errorType = ErrorType.ServerError
                 )
             } catch (e: ConnectTimeoutException) {

@@ -40,7 +40,8 @@ class PaginateRepository @Inject constructor(
                 // The language tag is read each time the flow is collected, because the flow is
                 // cold. A changed tag applies from the next collection on.
                 val apiResponse = remoteDataSource.getContent(url, appPreferences.getLanguageTag())
-                val response = apiResponse.body<PaginateResponse>()
+                val response = if (apiResponse.status.value in 200..299) apiResponse.body<PaginateResponse>()
+                else runCatching { apiResponse.body<PaginateResponse>() }.getOrNull()
 
                 // The body is parsed before this status check, so a body that cannot be read as
                 // PaginateResponse fails on any status, including non-2xx. It then lands in a
@@ -126,7 +127,8 @@ class PaginateRepository @Inject constructor(
         val responseResult: NetworkResult<CastInfoResponse> =
             try {
                 val apiResponse = remoteDataSource.getCastInfo(castId, appPreferences.getLanguageTag())
-                val response = apiResponse.body<CastInfoResponse>()
+                val response = if (apiResponse.status.value in 200..299) apiResponse.body<CastInfoResponse>()
+                else runCatching { apiResponse.body<CastInfoResponse>() }.getOrNull()
 
                 // As in getContent, the body is parsed before this check, so an unreadable body on
                 // any status ends in a catch branch with code 0.
@@ -202,7 +204,8 @@ class PaginateRepository @Inject constructor(
         val responseResult: NetworkResult<CastContentDetailResponse> =
             try {
                 val apiResponse = remoteDataSource.getCastContentDetail(url, appPreferences.getLanguageTag())
-                val response = apiResponse.body<CastContentDetailResponse>()
+                val response = if (apiResponse.status.value in 200..299) apiResponse.body<CastContentDetailResponse>()
+                else runCatching { apiResponse.body<CastContentDetailResponse>() }.getOrNull()
 
                 // As in getContent, the body is parsed before this check, so an unreadable body on
                 // any status ends in a catch branch with code 0.

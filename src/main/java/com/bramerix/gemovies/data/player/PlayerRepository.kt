@@ -10,6 +10,7 @@ import com.bramerix.gemovies.core.utils.api.NetworkResult
 import com.bramerix.gemovies.data.player.model.body.EpisodeLastWatchBody
 import com.bramerix.gemovies.data.player.model.body.MovieLastWatchBody
 import io.ktor.client.call.body
+import io.ktor.client.statement.bodyAsText
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.RedirectResponseException
@@ -47,9 +48,10 @@ class PlayerRepository @Inject constructor(
                 imdbId = imdbId,
                 resolution = resolution
             )
-            // The body is parsed before the status is checked. A non-2xx reply whose body cannot
-            // be read as this list ends in a catch branch below, not in the ServerError branch.
-            val jsonObject = response.body<List<SubtitleResponse>>()
+            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
+            // reported with its status, with no data.
+            val jsonObject = if (response.status.value in 200..299) response.body<List<SubtitleResponse>>()
+            else runCatching { response.body<List<SubtitleResponse>>() }.getOrNull()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -59,7 +61,7 @@ class PlayerRepository @Inject constructor(
                 )
                 else -> error(
                     jsonObject,
-                    response.content.toString(),
+                    response.bodyAsText(),
                     ServerError,
                     response.status.value
                 )
@@ -110,7 +112,8 @@ class PlayerRepository @Inject constructor(
                 imdbId = imdbId,
                 resolution = resolution
             )
-            val jsonObject = response.body<List<DubResponse>>()
+            val jsonObject = if (response.status.value in 200..299) response.body<List<DubResponse>>()
+            else runCatching { response.body<List<DubResponse>>() }.getOrNull()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -120,7 +123,7 @@ class PlayerRepository @Inject constructor(
                 )
                 else -> error(
                     jsonObject,
-                    response.content.toString(),
+                    response.bodyAsText(),
                     ServerError,
                     response.status.value
                 )
@@ -163,7 +166,8 @@ class PlayerRepository @Inject constructor(
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber
             )
-            val jsonObject = response.body<List<DubResponse>>()
+            val jsonObject = if (response.status.value in 200..299) response.body<List<DubResponse>>()
+            else runCatching { response.body<List<DubResponse>>() }.getOrNull()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -173,7 +177,7 @@ class PlayerRepository @Inject constructor(
                 )
                 else -> error(
                     jsonObject,
-                    response.content.toString(),
+                    response.bodyAsText(),
                     ServerError,
                     response.status.value
                 )
@@ -216,7 +220,8 @@ class PlayerRepository @Inject constructor(
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber
             )
-            val jsonObject = response.body<List<SubtitleResponse>>()
+            val jsonObject = if (response.status.value in 200..299) response.body<List<SubtitleResponse>>()
+            else runCatching { response.body<List<SubtitleResponse>>() }.getOrNull()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -226,7 +231,7 @@ class PlayerRepository @Inject constructor(
                 )
                 else -> error(
                     jsonObject,
-                    response.content.toString(),
+                    response.bodyAsText(),
                     ServerError,
                     response.status.value
                 )
@@ -265,7 +270,8 @@ class PlayerRepository @Inject constructor(
                 movieLastWatchBody
             )
             // Reading the body as Unit means the response content is never used for a success.
-            val jsonObject = response.body<Unit>()
+            val jsonObject = if (response.status.value in 200..299) response.body<Unit>()
+            else runCatching { response.body<Unit>() }.getOrNull()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -275,7 +281,7 @@ class PlayerRepository @Inject constructor(
                 )
                 else -> error(
                     jsonObject,
-                    response.content.toString(),
+                    response.bodyAsText(),
                     ServerError,
                     response.status.value
                 )
@@ -312,7 +318,8 @@ class PlayerRepository @Inject constructor(
             val response = playerRemoteDataSource.postWatchTime(
                 episodeLastWatchBody
             )
-            val jsonObject = response.body<Unit>()
+            val jsonObject = if (response.status.value in 200..299) response.body<Unit>()
+            else runCatching { response.body<Unit>() }.getOrNull()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -322,7 +329,7 @@ class PlayerRepository @Inject constructor(
                 )
                 else -> error(
                     jsonObject,
-                    response.content.toString(),
+                    response.bodyAsText(),
                     ServerError,
                     response.status.value
                 )
