@@ -87,6 +87,9 @@ class SearchBookmarkTest {
             setBaseUrl("http://127.0.0.1:${slow.localPort}/api/")
             search("o")
             compose.waitFor { count("The Long Road") == 1 && unanswered.isNotEmpty() }
+            // The page request's first emission reaches the view model before the next search.
+            Thread.sleep(300)
+            compose.waitForIdle()
             setBaseUrl(AppRun.server.baseUrl())
             // Six titles hold an "o": the first page has four, the grid asks for the second.
             search("o")
