@@ -219,7 +219,9 @@ class PlayerTest {
             assertEquals(AppRun.app.getColor(R.color.yellow), (rows.getChildAt(2) as TextView).currentTextColor)
             rows.getChildAt(2).performClick()
             scenario.selected(C.TRACK_TYPE_TEXT, "mine.srt")
-            // The player read the file through the picker's provider.
+            // Held at the start (the run's clock may have played the stream to its end, where nothing
+            // loads): the player reads the file through the picker's provider.
+            scenario.onActivity { player(it).run { pause(); seekTo(0) } }
             AppRun.waitUntil(what = "document read") { PickedDocuments.opened.isNotEmpty() }
         }
     }
