@@ -315,30 +315,28 @@ class PlayerViewModel @Inject constructor(
     fun refreshAudioTrackItemViewList() {
         mutableAudioTrackItemViewList.clear()
         val audioTrackList = mutableListOf<String>()
+        val audioGroups = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
         // The audio groups from this index on come from dubs and take their titles from dubbedList
         // in order. For example, 5 audio groups and 3 dubs give 2.
-        val dubIndex =
-            player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }.size - dubbedList.size
+        val dubIndex = audioGroups.size - dubbedList.size
         var indexDub = 0
-        player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }.forEachIndexed { index, it ->
-            if (it.type == C.TRACK_TYPE_AUDIO) {
-                audioTrackList.add(it.mediaTrackGroup.getFormat(0).language.toString())
-                val fa =
-                    Locale(it.mediaTrackGroup.getFormat(0).language.toString()).displayLanguage
-                // A missing language turns into the string "null", and Locale gives it back
-                // unchanged, so it is shown as an empty name.
-                val title =
-                    "${if (fa == "null") "" else fa} (${it.mediaTrackGroup.getFormat(0).label ?: "Dubbed"})"
-                val isSelected = it.isSelected
-                val isSupport = it.isSupported
-                mutableAudioTrackItemViewList.add(
-                    AudioTrackItemView(
-                        title = if (index < dubIndex) title else dubbedList[indexDub++].title,
-                        isSelected = isSelected,
-                        isSupported = isSupport
-                    )
+        audioGroups.forEachIndexed { index, it ->
+            audioTrackList.add(it.mediaTrackGroup.getFormat(0).language.toString())
+            val fa =
+                Locale(it.mediaTrackGroup.getFormat(0).language.toString()).displayLanguage
+            // A missing language turns into the string "null", and Locale gives it back
+            // unchanged, so it is shown as an empty name.
+            val title =
+                "${if (fa == "null") "" else fa} (${it.mediaTrackGroup.getFormat(0).label ?: "Dubbed"})"
+            val isSelected = it.isSelected
+            val isSupport = it.isSupported
+            mutableAudioTrackItemViewList.add(
+                AudioTrackItemView(
+                    title = if (index < dubIndex) title else dubbedList[indexDub++].title,
+                    isSelected = isSelected,
+                    isSupported = isSupport
                 )
-            }
+            )
         }
 
     }
