@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.data.content
 
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse
+import com.bramerix.gemovies.core.utils.api.bodyForStatus
 import com.bramerix.gemovies.core.utils.api.NetworkResult
 import com.bramerix.gemovies.data.application.AppPreferences
 import com.bramerix.gemovies.data.content.model.body.ContentActionBody
@@ -13,7 +14,6 @@ import com.bramerix.gemovies.data.content.model.response.SeasonsResponse
 import com.bramerix.gemovies.data.content.model.response.SerieDetailResponse
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.statement.bodyAsText
-import io.ktor.client.call.body
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.RedirectResponseException
@@ -42,10 +42,7 @@ class ContentRepository @Inject constructor(
         val result: NetworkResult<MovieDetailResponse> = try {
             val language = appPreferences.getLanguageTag()
             val response = remoteDataSource.getMovieDetail(imdbId, language)
-            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-            // reported with its status, with no data.
-            val body = if (response.status.value in 200..299) response.body<MovieDetailResponse>()
-            else runCatching { response.body<MovieDetailResponse>() }.getOrNull()
+            val body = response.bodyForStatus<MovieDetailResponse>()
             when(response.status.value) {
                 in 200..299 -> {
                     if (body != null) {
@@ -136,10 +133,7 @@ class ContentRepository @Inject constructor(
                 val call = remoteDataSource.getMovieRecommend(imdbId, languageTag)
 
                 val statusCode = call.status.value
-                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-                // reported with its status, with no data.
-                val response = if (call.status.value in 200..299) call.body<RecommendRowResponse>()
-                else runCatching { call.body<RecommendRowResponse>() }.getOrNull()
+                val response = call.bodyForStatus<RecommendRowResponse>()
 
                 if (statusCode in 200..299) {
                     if (response != null) {
@@ -218,8 +212,7 @@ class ContentRepository @Inject constructor(
         // and Loading(false) follows each outcome.
         val result: NetworkResult<Unit> = try {
             val response = remoteDataSource.putMovieToggleBookmark(imdbId)
-            val body = if (response.status.value in 200..299) response.body<Unit>()
-            else runCatching { response.body<Unit>() }.getOrNull()
+            val body = response.bodyForStatus<Unit>()
             val statusCode = response.status.value
             // Branches are checked in order: a missing body is reported as EmptyBody even when the
             // status is also outside 200..299.
@@ -318,11 +311,7 @@ class ContentRepository @Inject constructor(
         return try {
             val response = apiCall()
             val statusCode = response.status.value
-
-            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-            // reported with its status, with no data.
-            val body = if (response.status.value in 200..299) response.body<T>()
-            else runCatching { response.body<T>() }.getOrNull()
+            val body = response.bodyForStatus<T>()
 
             if (statusCode in 200..299) {
                 if (body == null) {
@@ -401,10 +390,7 @@ class ContentRepository @Inject constructor(
             emit(NetworkResult.Loading(isLoading = true))
             val networkResult: NetworkResult<ContentDownloadLinkResponse> = try {
                 val response = remoteDataSource.getEpisodeDownloadLink(imdbId, seasonNumber, episodeNumber)
-                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-                // reported with its status, with no data.
-                val result = if (response.status.value in 200..299) response.body<ContentDownloadLinkResponse>()
-                else runCatching { response.body<ContentDownloadLinkResponse>() }.getOrNull()
+                val result = response.bodyForStatus<ContentDownloadLinkResponse>()
                 if (response.status.value in 200..299) {
                     if (result != null)
                         NetworkResult.Success(result)
@@ -479,10 +465,7 @@ class ContentRepository @Inject constructor(
             emit(NetworkResult.Loading(true))
             val result: NetworkResult<SerieDetailResponse> = try {
                 val response = remoteDataSource.getSerieDetail(imdbId)
-                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-                // reported with its status, with no data.
-                val body = if (response.status.value in 200..299) response.body<SerieDetailResponse>()
-                else runCatching { response.body<SerieDetailResponse>() }.getOrNull()
+                val body = response.bodyForStatus<SerieDetailResponse>()
                 if (!response.status.isSuccess()) {
                     // This `error` is the BaseApiResponse helper, since a member takes precedence
                     // over the stdlib function. It builds the NetworkResult failure.
@@ -536,10 +519,7 @@ class ContentRepository @Inject constructor(
             // request failure.
             val language = appPreferences.getLanguageTag()
             val response: HttpResponse = remoteDataSource.getSeasonList(imdbId, language)
-            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-            // reported with its status, with no data.
-            val body = if (response.status.value in 200..299) response.body<List<SeasonsResponse>>()
-            else runCatching { response.body<List<SeasonsResponse>>() }.getOrNull()
+            val body = response.bodyForStatus<List<SeasonsResponse>>()
             if (response.status.value in 200..299) {
                 if (body != null) {
                     NetworkResult.Success(body)
@@ -642,10 +622,7 @@ class ContentRepository @Inject constructor(
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber
             )
-            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-            // reported with its status, with no data.
-            val result = if (response.status.value in 200..299) response.call.body<ContentWatchListResponse>()
-            else runCatching { response.call.body<ContentWatchListResponse>() }.getOrNull()
+            val result = response.bodyForStatus<ContentWatchListResponse>()
             val status = response.status.value
             // The range is inclusive, so any status from 200 to 299 counts as success. Every other
             // status becomes ServerError, with that status as its code.
@@ -728,10 +705,7 @@ class ContentRepository @Inject constructor(
             // fails if a downstream emit does.
             val networkResult = try {
                 val result = remoteDataSource.getMovieLastWatch(imdbId)
-                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-                // reported with its status, with no data.
-                val body = if (result.status.value in 200..299) result.body<ContentWatchListResponse>()
-                else runCatching { result.body<ContentWatchListResponse>() }.getOrNull()
+                val body = result.bodyForStatus<ContentWatchListResponse>()
                 when (result.status.value) {
                     in 200..299 -> {
                         if (body == null) {
@@ -824,10 +798,7 @@ class ContentRepository @Inject constructor(
             // and Loading(false), and never ends with an exception.
             val result: NetworkResult<GenreMoreDataResponse> = try {
                 val response = remoteDataSource.getGenreMoreData(moreDataUrl)
-                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-                // reported with its status, with no data.
-                val body: GenreMoreDataResponse? = if (response.status.value in 200..299) response.body<GenreMoreDataResponse>()
-                else runCatching { response.body<GenreMoreDataResponse>() }.getOrNull()
+                val body: GenreMoreDataResponse? = response.bodyForStatus<GenreMoreDataResponse>()
                 if (response.status.value in 200..299) {
                     body?.let { NetworkResult.Success(it) } ?: error(
                         null,
@@ -904,8 +875,7 @@ class ContentRepository @Inject constructor(
                 val response = remoteDataSource.putMovieToggleAction(imdbId, contentActionBody)
 
                 // A missing body fails the non-null cast here and ends up as UnknownCrash
-                val body = if (response.status.value in 200..299) response.body<ContentActionResponse>()
-                else runCatching { response.body<ContentActionResponse>() }.getOrNull()
+                val body = response.bodyForStatus<ContentActionResponse>()
                 if (body != null) {
                     // Non-2xx responses that reach this point without throwing are reported as
                     // ServerError with the decoded body and their real status code.
@@ -995,10 +965,7 @@ class ContentRepository @Inject constructor(
             emit(NetworkResult.Loading(true))
             val result: NetworkResult<ContentActionResponse> = try {
                 val httpResponse = remoteDataSource.putSerieToggleAction(imdbId, contentActionBody)
-                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-                // reported with its status, with no data.
-                val response = if (httpResponse.status.value in 200..299) httpResponse.body<ContentActionResponse>()
-                else runCatching { httpResponse.body<ContentActionResponse>() }.getOrNull()
+                val response = httpResponse.bodyForStatus<ContentActionResponse>()
                 if (httpResponse.status.value in 200..299) {
                     if (response == null) {
                         error(

@@ -2,13 +2,13 @@ package com.bramerix.gemovies.data.landing
 
 import com.bramerix.gemovies.core.utils.SettingSharedPrefUtil
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse
+import com.bramerix.gemovies.core.utils.api.bodyForStatus
 import com.bramerix.gemovies.core.utils.api.NetworkResult
 import com.bramerix.gemovies.data.application.AppPreferences
 import com.bramerix.gemovies.data.landing.model.response.CheckVersionResponse
 import com.bramerix.gemovies.data.landing.model.response.RegionResponse
 import com.bramerix.gemovies.data.landing.model.response.UserWarningResponse
 import com.bramerix.gemovies.presentation.application.Application
-import io.ktor.client.call.body
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.network.sockets.ConnectTimeoutException
@@ -47,8 +47,7 @@ class LandingRepository @Inject constructor(
                 // A missing body fails the non-null cast and ends up as UnknownCrash. A non-2xx
                 // reply whose body does not fit RegionResponse still reaches the ServerError branch
                 // below, with no data.
-                val responseBody = if (response.status.value in 200..299) response.body<RegionResponse>()
-                else runCatching { response.body<RegionResponse>() }.getOrNull()
+                val responseBody = response.bodyForStatus<RegionResponse>()
                 val statusCode = response.status.value
 
                 // Both bounds are inclusive, so anything from 300 up is an error.
@@ -147,8 +146,7 @@ class LandingRepository @Inject constructor(
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.checkVersionUpdate(languageTag)
                 // A missing body fails the non-null cast and ends up as UnknownCrash
-                val responseBody = if (response.status.value in 200..299) response.body<CheckVersionResponse>()
-                else runCatching { response.body<CheckVersionResponse>() }.getOrNull()
+                val responseBody = response.bodyForStatus<CheckVersionResponse>()
                 val statusCode = response.status.value
 
                 if (statusCode in 200..299) { // Check if status code is in success range
@@ -277,8 +275,7 @@ class LandingRepository @Inject constructor(
                 val response = remoteDataSource.getUserWarning()
                 // The nullable type is what allows responseBody to be null here, so the EmptyBody
                 // branch below can be reached. The other two methods request a non-null type.
-                val responseBody = if (response.status.value in 200..299) response.body<UserWarningResponse?>()
-                else runCatching { response.body<UserWarningResponse?>() }.getOrNull()
+                val responseBody = response.bodyForStatus<UserWarningResponse?>()
                 val statusCode = response.status.value
 
                 if (statusCode in 200..299) { // Check if status code is in success range

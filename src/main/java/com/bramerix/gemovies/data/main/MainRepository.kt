@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.data.main
 
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse
+import com.bramerix.gemovies.core.utils.api.bodyForStatus
 import com.bramerix.gemovies.core.utils.api.NetworkResult
 import com.bramerix.gemovies.data.application.AppPreferences
 import com.bramerix.gemovies.data.main.model.local.entity.ActiveSessionEntity
@@ -13,7 +14,6 @@ import com.bramerix.gemovies.data.main.model.remote.response.SearchResponse
 import com.bramerix.gemovies.data.main.model.remote.response.UserInfoResponse
 import io.ktor.client.call.NoTransformationFoundException
 import io.ktor.client.statement.bodyAsText
-import io.ktor.client.call.body
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.RedirectResponseException
@@ -52,10 +52,7 @@ class MainRepository @Inject constructor(
                 // becomes an Error result instead of ending the flow.
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getMovieRows(languageResponse = languageTag)
-                // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-                // reported with its status, with no data.
-                val result = if (response.status.value in 200..299) response.body<HomeRowsResponse>()
-                else runCatching { response.body<HomeRowsResponse>() }.getOrNull()
+                val result = response.bodyForStatus<HomeRowsResponse>()
                 // Only 200 to 299 count as success. A 2xx response with a null body becomes an
                 // EmptyBody error that keeps the HTTP status.
                 if (response.status.value in 200..299)
@@ -112,8 +109,7 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getSerieRows(languageResponse = languageTag)
-                val result = if (response.status.value in 200..299) response.body<HomeRowsResponse>()
-                else runCatching { response.body<HomeRowsResponse>() }.getOrNull()
+                val result = response.bodyForStatus<HomeRowsResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -194,8 +190,7 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getSearchResult(query = query, page = page, languageResponse = languageTag)
-                val result = if (response.status.value in 200..299) response.body<SearchResponse>()
-                else runCatching { response.body<SearchResponse>() }.getOrNull()
+                val result = response.bodyForStatus<SearchResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -239,8 +234,7 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getDiscovery(languageResponse = languageTag)
-                val result = if (response.status.value in 200..299) response.body<DiscoveryResponse>()
-                else runCatching { response.body<DiscoveryResponse>() }.getOrNull()
+                val result = response.bodyForStatus<DiscoveryResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -283,8 +277,7 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getChannelRow(languageResponse = languageTag)
-                val result = if (response.status.value in 200..299) response.body<ChannelRowResponse>()
-                else runCatching { response.body<ChannelRowResponse>() }.getOrNull()
+                val result = response.bodyForStatus<ChannelRowResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -327,8 +320,7 @@ class MainRepository @Inject constructor(
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getBookmarkContent(languageResponse = languageTag)
-                val result = if (response.status.value in 200..299) response.body<BookmarkContentResponse>()
-                else runCatching { response.body<BookmarkContentResponse>() }.getOrNull()
+                val result = response.bodyForStatus<BookmarkContentResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(
@@ -373,8 +365,7 @@ class MainRepository @Inject constructor(
                 val response = remoteDataSource.getUserInfo()
                 // The type is nullable here, so a body that decodes to null reaches the EmptyBody
                 // branch instead of throwing.
-                val result = if (response.status.value in 200..299) response.body<UserInfoResponse?>()
-                else runCatching { response.body<UserInfoResponse?>() }.getOrNull()
+                val result = response.bodyForStatus<UserInfoResponse?>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
                         ?: error(

@@ -1,13 +1,13 @@
 package com.bramerix.gemovies.data.paginate
 
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse
+import com.bramerix.gemovies.core.utils.api.bodyForStatus
 import com.bramerix.gemovies.core.utils.api.NetworkResult
 import com.bramerix.gemovies.data.application.AppPreferences
 import com.bramerix.gemovies.data.paginate.model.response.CastContentDetailResponse
 import com.bramerix.gemovies.data.paginate.model.response.CastInfoResponse
 import com.bramerix.gemovies.data.paginate.model.response.PaginateResponse
 import io.ktor.client.call.NoTransformationFoundException
-import io.ktor.client.call.body
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.RedirectResponseException
@@ -40,8 +40,7 @@ class PaginateRepository @Inject constructor(
                 // The language tag is read each time the flow is collected, because the flow is
                 // cold. A changed tag applies from the next collection on.
                 val apiResponse = remoteDataSource.getContent(url, appPreferences.getLanguageTag())
-                val response = if (apiResponse.status.value in 200..299) apiResponse.body<PaginateResponse>()
-                else runCatching { apiResponse.body<PaginateResponse>() }.getOrNull()
+                val response = apiResponse.bodyForStatus<PaginateResponse>()
 
                 // The body is parsed before this status check, so a body that cannot be read as
                 // PaginateResponse fails on any status, including non-2xx. It then lands in a
@@ -127,8 +126,7 @@ class PaginateRepository @Inject constructor(
         val responseResult: NetworkResult<CastInfoResponse> =
             try {
                 val apiResponse = remoteDataSource.getCastInfo(castId, appPreferences.getLanguageTag())
-                val response = if (apiResponse.status.value in 200..299) apiResponse.body<CastInfoResponse>()
-                else runCatching { apiResponse.body<CastInfoResponse>() }.getOrNull()
+                val response = apiResponse.bodyForStatus<CastInfoResponse>()
 
                 // As in getContent, the body is parsed before this check, so an unreadable body on
                 // any status ends in a catch branch with code 0.
@@ -204,8 +202,7 @@ class PaginateRepository @Inject constructor(
         val responseResult: NetworkResult<CastContentDetailResponse> =
             try {
                 val apiResponse = remoteDataSource.getCastContentDetail(url, appPreferences.getLanguageTag())
-                val response = if (apiResponse.status.value in 200..299) apiResponse.body<CastContentDetailResponse>()
-                else runCatching { apiResponse.body<CastContentDetailResponse>() }.getOrNull()
+                val response = apiResponse.bodyForStatus<CastContentDetailResponse>()
 
                 // As in getContent, the body is parsed before this check, so an unreadable body on
                 // any status ends in a catch branch with code 0.

@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.data.player
 
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse
+import com.bramerix.gemovies.core.utils.api.bodyForStatus
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse.ErrorType.ConnectionFailed
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse.ErrorType.ConnectionTimeOut
 import com.bramerix.gemovies.core.utils.api.BaseApiResponse.ErrorType.EmptyBody
@@ -9,7 +10,6 @@ import com.bramerix.gemovies.core.utils.api.BaseApiResponse.ErrorType.UnknownCra
 import com.bramerix.gemovies.core.utils.api.NetworkResult
 import com.bramerix.gemovies.data.player.model.body.EpisodeLastWatchBody
 import com.bramerix.gemovies.data.player.model.body.MovieLastWatchBody
-import io.ktor.client.call.body
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
@@ -48,10 +48,7 @@ class PlayerRepository @Inject constructor(
                 imdbId = imdbId,
                 resolution = resolution
             )
-            // Only a 2xx body must decode; a non-2xx reply whose body does not fit is still
-            // reported with its status, with no data.
-            val jsonObject = if (response.status.value in 200..299) response.body<List<SubtitleResponse>>()
-            else runCatching { response.body<List<SubtitleResponse>>() }.getOrNull()
+            val jsonObject = response.bodyForStatus<List<SubtitleResponse>>()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -112,8 +109,7 @@ class PlayerRepository @Inject constructor(
                 imdbId = imdbId,
                 resolution = resolution
             )
-            val jsonObject = if (response.status.value in 200..299) response.body<List<DubResponse>>()
-            else runCatching { response.body<List<DubResponse>>() }.getOrNull()
+            val jsonObject = response.bodyForStatus<List<DubResponse>>()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -166,8 +162,7 @@ class PlayerRepository @Inject constructor(
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber
             )
-            val jsonObject = if (response.status.value in 200..299) response.body<List<DubResponse>>()
-            else runCatching { response.body<List<DubResponse>>() }.getOrNull()
+            val jsonObject = response.bodyForStatus<List<DubResponse>>()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -220,8 +215,7 @@ class PlayerRepository @Inject constructor(
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber
             )
-            val jsonObject = if (response.status.value in 200..299) response.body<List<SubtitleResponse>>()
-            else runCatching { response.body<List<SubtitleResponse>>() }.getOrNull()
+            val jsonObject = response.bodyForStatus<List<SubtitleResponse>>()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -270,8 +264,7 @@ class PlayerRepository @Inject constructor(
                 movieLastWatchBody
             )
             // Reading the body as Unit means the response content is never used for a success.
-            val jsonObject = if (response.status.value in 200..299) response.body<Unit>()
-            else runCatching { response.body<Unit>() }.getOrNull()
+            val jsonObject = response.bodyForStatus<Unit>()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,
@@ -318,8 +311,7 @@ class PlayerRepository @Inject constructor(
             val response = playerRemoteDataSource.postWatchTime(
                 episodeLastWatchBody
             )
-            val jsonObject = if (response.status.value in 200..299) response.body<Unit>()
-            else runCatching { response.body<Unit>() }.getOrNull()
+            val jsonObject = response.bodyForStatus<Unit>()
             when (response.status.value) {
                 in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
                     null,

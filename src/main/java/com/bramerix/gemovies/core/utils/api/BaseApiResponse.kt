@@ -1,6 +1,7 @@
 package com.bramerix.gemovies.core.utils.api
 
 import io.ktor.client.call.NoTransformationFoundException
+import io.ktor.client.call.body
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.RedirectResponseException
@@ -9,6 +10,13 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.util.reflect.typeInfo
 import java.io.IOException
+
+/**
+ * A 2xx body must decode as T. Any other status keeps its body only where it fits T, so the caller
+ * can still report that status.
+ */
+suspend inline fun <reified T> HttpResponse.bodyForStatus(): T? =
+    if (status.value in 200..299) body<T>() else runCatching { body<T>() }.getOrNull()
 
 abstract class BaseApiResponse {
 
