@@ -25,8 +25,7 @@ object AppRun {
 
     /** Points the base_url setting at the server, as a user's setting would, before a screen opens. */
     fun pointAtServer(): ApiServer {
-        app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
-            .putString("base_url", server.baseUrl()).commit()
+        setBaseUrl(server.baseUrl())
         // Application.onCreate reads the setting into currentBaseUrl; Robolectric made the
         // Application before the test could write the setting.
         Application.currentBaseUrl = server.baseUrl()
@@ -40,6 +39,19 @@ object AppRun {
         app.getSystemService(android.app.LocaleManager::class.java).applicationLocales =
             android.os.LocaleList.forLanguageTags("fa")
         return server
+    }
+
+    /** Writes the app's base_url setting, which each request reads. */
+    fun setBaseUrl(url: String) = app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
+        .putString("base_url", url).commit()
+
+    /** Nothing listens on port 1, so the app's next calls fail to connect. */
+    fun offline() = setBaseUrl("http://127.0.0.1:1/api/")
+
+    /** Keeps the main looper turning for [ms], so late work, such as a post, has its chance. */
+    fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        waitUntil(ms + 1_000, "settle") { System.currentTimeMillis() > end }
     }
 
     /** The Intent a tap on the launcher icon sends. */

@@ -1,6 +1,5 @@
 package com.bramerix.gemovies
 
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -54,7 +53,7 @@ class ContentTest {
     @Test
     fun movieDetailShowsServerDataAndRetryLeavesTheErrorPage() {
         AppRun.pointAtServer()
-        offline()
+        AppRun.offline()
         open(101, "movie").use {
             compose.waitForText(AppRun.app.getString(R.string.label_retry))
             AppRun.pointAtServer()
@@ -65,19 +64,14 @@ class ContentTest {
             }
             assertEquals(0, compose.onAllNodesWithText(AppRun.app.getString(R.string.label_retry)).fetchSemanticsNodes().size)
             // A pull to refresh that fails: one toast, and the movie stays on screen.
-            offline()
+            AppRun.offline()
             compose.onRoot().performTouchInput { swipeDown(startY = height * 0.3f, endY = height * 0.9f) }
             compose.waitFor { ShadowToast.getTextOfLatestToast() == AppRun.app.getString(R.string.error_failNetwork) }
             compose.waitForText("The Long Road")
-            val settled = System.currentTimeMillis() + 1_000
-            compose.waitFor { System.currentTimeMillis() > settled }
+            AppRun.settle(1_000)
             assertEquals(1, ShadowToast.shownToastCount())
         }
     }
-
-    /** Nothing listens on port 1, so the app's next calls fail to connect. */
-    private fun offline() = AppRun.app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
-        .putString("base_url", "http://127.0.0.1:1/api/").commit()
 
     @Test
     fun seriesDetailShowsSeasonsAndEpisodes() {
@@ -162,7 +156,7 @@ class ContentTest {
             // The next episode's time can't be fetched: it starts from the beginning, not at episode 2's time.
             click("1. Arrival")
             compose.waitForText("720p")
-            offline()
+            AppRun.offline()
             click("720p")
             assertEquals(0L, compose.nextStarted(content).getLongExtra("last_watch_time", -1))
         }

@@ -105,8 +105,7 @@ class PlayerTest {
         ActivityScenario.launch<PlayerActivity>(unreachable).use { scenario ->
             scenario.waitFor("media set") { player(it).mediaItemCount == 1 }
         }
-        val settled = System.currentTimeMillis() + 2_000
-        AppRun.waitUntil(what = "settle") { System.currentTimeMillis() > settled }
+        AppRun.settle(2_000)
         assertEquals(null, server.user(token).lastWatch["101:0"])
     }
 
@@ -237,7 +236,7 @@ class PlayerTest {
             scenario.waitFor("live stream") { player(it).playWhenReady && player(it).mediaItemCount == 1 }
             scenario.onActivity { assertFalse(it.findViewById<PlayerView>(R.id.playerView).useController) }
         }
-        AppRun.waitUntil(2_000, "settle") { true }
+        AppRun.settle(2_000)
         assertEquals(listOf("/api/media/live-news.wav"), server.requests().drop(before).map { it.split(" ")[1] }.distinct())
     }
 }

@@ -1,6 +1,5 @@
 package com.bramerix.gemovies
 
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -44,9 +43,6 @@ class SearchBookmarkTest {
     )
 
 
-    private fun setBaseUrl(url: String) = AppRun.app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
-        .putString("base_url", url).commit()
-
     private fun search(text: String) {
         compose.onNode(hasSetTextAction()).performTextReplacement(text)
         compose.onNode(hasSetTextAction()).performImeAction()
@@ -84,13 +80,13 @@ class SearchBookmarkTest {
             compose.waitFor { count("Winter Road") == 0 }
             // A second page that never comes, then a new search: its own second page still loads.
             val slow = answersOnce()
-            setBaseUrl("http://127.0.0.1:${slow.localPort}/api/")
+            AppRun.setBaseUrl("http://127.0.0.1:${slow.localPort}/api/")
             search("o")
             compose.waitFor { count("The Long Road") == 1 && unanswered.isNotEmpty() }
             // The page request's first emission reaches the view model before the next search.
             Thread.sleep(300)
             compose.waitForIdle()
-            setBaseUrl(AppRun.server.baseUrl())
+            AppRun.setBaseUrl(AppRun.server.baseUrl())
             // Six titles hold an "o": the first page has four, the grid asks for the second.
             search("o")
             compose.waitFor { count("Office Hours") + count("Harbor Lights") == 2 }

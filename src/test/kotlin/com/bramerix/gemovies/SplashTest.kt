@@ -1,6 +1,5 @@
 package com.bramerix.gemovies
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -63,9 +62,8 @@ class SplashTest {
     @Test
     fun failedRegionCheckOffersRetryThatChecksAgain() {
         val server = AppRun.pointAtServer()
-        // Nothing listens on port 1, so the first check fails to connect.
-        AppRun.app.getSharedPreferences("Setting_sharePref", Context.MODE_PRIVATE).edit()
-            .putString("base_url", "http://127.0.0.1:1/api/").commit()
+        // The first check fails to connect.
+        AppRun.offline()
         ActivityScenario.launch<SplashActivity>(AppRun.launcherIntent()).use {
             compose.waitForText(AppRun.app.getString(R.string.label_retry))
             AppRun.pointAtServer()
