@@ -225,7 +225,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             }
 
         subtitleAdapter.onItemClick = (object : OnAdapterItemClick {
-            override fun onItemCLick(position: Int) {
+            override fun onItemClick(position: Int) {
                 viewModel.selectSubtitle(position)
                 subtitleDialog.dismiss()
             }
@@ -243,7 +243,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
             }
 
         audioTrackAdapter.onItemClick = (object : OnAdapterItemClick {
-            override fun onItemCLick(position: Int) {
+            override fun onItemClick(position: Int) {
                 viewModel.selectAudioTrack(position)
                 audioTrackDialog.dismiss()
             }
@@ -285,20 +285,20 @@ class PlayerActivity : Hilt_PlayerActivity() {
     }
 
     private fun toggleResizeScreen() {
-        // A one-element array holds the icon that matches the new mode. Switching to FILL shows
-        // the fill icon, and any other mode falls back to FIT with the fit icon.
-        var iconResId = intArrayOf(R.drawable.ic_resize_fit)
+        // Switching to FILL shows the fill icon, and any other mode falls back to FIT with the fit
+        // icon.
+        var iconResId = R.drawable.ic_resize_fit
 
         if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
-            iconResId = intArrayOf(R.drawable.ic_resize_fill)
+            iconResId = R.drawable.ic_resize_fill
         } else resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
 
         binding?.playerView?.resizeMode = resizeMode
         buttonResize.setImageDrawable(
             ContextCompat.getDrawable(
                 applicationContext,
-                iconResId[0]
+                iconResId
             )
         )
     }

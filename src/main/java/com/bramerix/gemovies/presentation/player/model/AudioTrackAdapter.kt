@@ -42,7 +42,7 @@ class AudioTrackAdapter(private val audioTrackList: List<AudioTrackItemView>):
 
             audioTrackText.setOnClickListener {
                 // The position is fixed when the row binds. With no listener set, taps do nothing.
-                onItemClick?.onItemCLick(position)
+                onItemClick?.onItemClick(position)
             }
             // Numbering starts at one, so position 0 shows as "1- title".
             audioTrackText.text = "${position + 1}- ${audioTrackItemView.title}"

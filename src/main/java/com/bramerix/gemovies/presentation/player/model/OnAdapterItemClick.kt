@@ -4,5 +4,5 @@ interface OnAdapterItemClick {
     /**
      * Receives the zero-based row position captured when that row was bound.
      */
-    fun onItemCLick(position: Int)
+    fun onItemClick(position: Int)
 }

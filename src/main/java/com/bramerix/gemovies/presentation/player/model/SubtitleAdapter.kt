@@ -42,7 +42,7 @@ class SubtitleAdapter(private val subtitleItemList: List<SubtitleItemView>) :
             subtitleTextView.setOnClickListener {
                 // The position is captured at bind time. Taps are ignored while onItemClick is
                 // null.
-                onItemClick?.onItemCLick(position)
+                onItemClick?.onItemClick(position)
             }
             // Shown one-based, so position 2 reads "3- title".
             subtitleTextView.text = "${position + 1}- ${subtitleItemView.title}"

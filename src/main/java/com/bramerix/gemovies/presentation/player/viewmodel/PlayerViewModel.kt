@@ -91,10 +91,10 @@ class PlayerViewModel @Inject constructor(
      * These are read-only views of the same lists, so they change whenever the refresh methods
      * run.
      */
-    val subtitleItemViewList
-        get() = mutableSubtitleItemViewList as List<SubtitleItemView>
-    val audioTrackItemViewList
-        get() = mutableAudioTrackItemViewList as List<AudioTrackItemView>
+    val subtitleItemViewList: List<SubtitleItemView>
+        get() = mutableSubtitleItemViewList
+    val audioTrackItemViewList: List<AudioTrackItemView>
+        get() = mutableAudioTrackItemViewList
 
     private val dataSourceFactory: DataSource.Factory =
         DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(appContext, appContext.packageName))
@@ -289,14 +289,10 @@ class PlayerViewModel @Inject constructor(
      */
     fun refreshSubtitleItemViewList() {
         mutableSubtitleItemViewList.clear()
-        val subList = mutableListOf<String>()
         player.currentTracks.groups.forEach {
             if (it.type == C.TRACK_TYPE_TEXT) {
-                subList.add(it.mediaTrackGroup.getFormat(0).language.toString())
                 val title =
                     "${Locale(it.mediaTrackGroup.getFormat(0).language.toString()).getDisplayLanguage()} (${it.mediaTrackGroup.getFormat(0).label ?: "Subtitle"})"
-                val isSelected = it.isSelected
-                val isSupport = it.isSupported
                 // Local tracks are recognised by matching the format id against the UUID set in
                 // addLocalSubtitle; the merged source puts "<source index>:" before each id.
                 val isLocal =
@@ -305,7 +301,7 @@ class PlayerViewModel @Inject constructor(
                 mutableSubtitleItemViewList.add(
                     SubtitleItemView(
                         title = title,
-                        isSelected = isSelected, isSupported = isSupport, isLocalStorage = isLocal
+                        isSelected = it.isSelected, isSupported = it.isSupported, isLocalStorage = isLocal
                     )
                 )
             }
@@ -314,27 +310,23 @@ class PlayerViewModel @Inject constructor(
 
     fun refreshAudioTrackItemViewList() {
         mutableAudioTrackItemViewList.clear()
-        val audioTrackList = mutableListOf<String>()
         val audioGroups = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
         // The audio groups from this index on come from dubs and take their titles from dubbedList
         // in order. For example, 5 audio groups and 3 dubs give 2.
-        val dubIndex = audioGroups.size - dubbedList.size
-        var indexDub = 0
+        val firstDubIndex = audioGroups.size - dubbedList.size
+        var dubbedListIndex = 0
         audioGroups.forEachIndexed { index, it ->
-            audioTrackList.add(it.mediaTrackGroup.getFormat(0).language.toString())
-            val fa =
+            val displayLanguage =
                 Locale(it.mediaTrackGroup.getFormat(0).language.toString()).displayLanguage
             // A missing language turns into the string "null", and Locale gives it back
             // unchanged, so it is shown as an empty name.
             val title =
-                "${if (fa == "null") "" else fa} (${it.mediaTrackGroup.getFormat(0).label ?: "Dubbed"})"
-            val isSelected = it.isSelected
-            val isSupport = it.isSupported
+                "${if (displayLanguage == "null") "" else displayLanguage} (${it.mediaTrackGroup.getFormat(0).label ?: "Dubbed"})"
             mutableAudioTrackItemViewList.add(
                 AudioTrackItemView(
-                    title = if (index < dubIndex) title else dubbedList[indexDub++].title,
-                    isSelected = isSelected,
-                    isSupported = isSupport
+                    title = if (index < firstDubIndex) title else dubbedList[dubbedListIndex++].title,
+                    isSelected = it.isSelected,
+                    isSupported = it.isSupported
                 )
             )
         }
@@ -344,9 +336,9 @@ class PlayerViewModel @Inject constructor(
     fun selectSubtitle(position: Int) {
         val mappedTrackInfo = trackSelector.currentMappedTrackInfo
         // 2 is the index of the text renderer
-        val translatedTracks = mappedTrackInfo?.getTrackGroups(2)
+        val trackGroups = mappedTrackInfo?.getTrackGroups(2)
         // When no tracks are mapped yet, mappedTrackInfo is null and nothing changes.
-        val selectedTrackGroup = translatedTracks?.get(position)
+        val selectedTrackGroup = trackGroups?.get(position)
         if (selectedTrackGroup != null) {
             // This always picks track 0 of the group and replaces any earlier text override. The
             // renderer is re-enabled in case turnOffSubtitle disabled it.
@@ -362,8 +354,8 @@ class PlayerViewModel @Inject constructor(
         val mappedTrackInfo = trackSelector.currentMappedTrackInfo
         // C.TRACK_TYPE_AUDIO (1) is used here as a renderer index, which assumes the audio
         // renderer sits at index 1.
-        val translatedTracks = mappedTrackInfo?.getTrackGroups(C.TRACK_TYPE_AUDIO)
-        val selectedTrackGroup = translatedTracks?.get(position)
+        val trackGroups = mappedTrackInfo?.getTrackGroups(C.TRACK_TYPE_AUDIO)
+        val selectedTrackGroup = trackGroups?.get(position)
         if (selectedTrackGroup != null) {
             val override = TrackSelectionOverride(selectedTrackGroup, 0)
             val parameters =
