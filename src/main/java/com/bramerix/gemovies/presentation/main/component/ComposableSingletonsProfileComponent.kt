@@ -27,7 +27,7 @@ internal object ComposableSingletonsProfileComponentKt {
   /**
    * Content of the login button: profile icon followed by the login label.
    */
-  internal var lambda_1: @Composable RowScope.() -> Unit = {
+  internal var LoginButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_profile),
             contentDescription = "IconProfile",
@@ -47,7 +47,7 @@ internal object ComposableSingletonsProfileComponentKt {
   /**
    * Link icon.
    */
-  internal var lambda_2: @Composable () -> Unit = {
+  internal var LinkIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_link),
             contentDescription = "iconLink",

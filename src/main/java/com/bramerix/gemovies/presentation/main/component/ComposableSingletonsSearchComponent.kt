@@ -24,7 +24,7 @@ internal object ComposableSingletonsSearchComponentKt {
   /**
    * History icon.
    */
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var HistoryIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_history),
             contentDescription = "IconHistory"
@@ -34,7 +34,7 @@ internal object ComposableSingletonsSearchComponentKt {
   /**
    * Content of the clear-search button: search icon followed by its label.
    */
-  internal var lambda_2: @Composable RowScope.() -> Unit = {
+  internal var ClearSearchButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
           painter = painterResource(R.drawable.ic_search),
           contentDescription = "IconSearch",

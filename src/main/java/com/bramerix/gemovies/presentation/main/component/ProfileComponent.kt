@@ -1,6 +1,5 @@
 package com.bramerix.gemovies.presentation.main.component
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -56,7 +55,7 @@ import com.bramerix.gemovies.presentation.main.model.UserSubscribeItemView
  */
 @Composable
 fun NotLoginBody(modifier: Modifier = Modifier, onLoginButtonClick: () -> Unit) {
-    val context = LocalContext.current as Context
+    val context = LocalContext.current
     // Telegram counts as installed if either of the two package names resolves. This check runs
     // again on every recomposition because it is not remembered.
     val isTelegramInstalled = context.packageManager.isPackageInstalled(
@@ -321,7 +320,7 @@ fun ButtonCard(
             IconButton(
                 modifier = Modifier.align(Alignment.CenterEnd).clip(RoundedCornerShape(40.dp)).padding(8.dp),
                 onClick = { onButtonClick() },
-                content = ComposableSingletonsProfileComponentKt.lambda_2
+                content = ComposableSingletonsProfileComponentKt.LinkIcon
             )
         }
     }

@@ -69,7 +69,7 @@ fun SearchHistoryItem(
         modifier = modifier
             .fillMaxWidth()
             .background(MaterialTheme.colorScheme.background),
-        icon = ComposableSingletonsSearchComponentKt.lambda_1,
+        icon = ComposableSingletonsSearchComponentKt.HistoryIcon,
         text = {
             Text(
                 text = historyText,
@@ -302,7 +302,7 @@ fun NoSearchResult(
                 .height(56.dp)
                 .background(MaterialTheme.colorScheme.onBackground, buttonShape),
             shape = buttonShape,
-            content = ComposableSingletonsSearchComponentKt.lambda_2
+            content = ComposableSingletonsSearchComponentKt.ClearSearchButtonContent
         )
     }
 }

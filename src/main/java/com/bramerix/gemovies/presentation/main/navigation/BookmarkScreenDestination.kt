@@ -10,6 +10,6 @@ import com.bramerix.gemovies.presentation.main.screen.BookmarkScreen
  * BookmarkScreen with no arguments.
  */
 @Composable
-fun HomeNavigationLambda3(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+fun BookmarkScreenDestination(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
     BookmarkScreen()
 }

@@ -24,10 +24,10 @@ import com.bramerix.gemovies.presentation.main.model.UpdateVersionItemView
 @Composable
 fun HomeNavHost(navController: NavHostController, modifier: Modifier = Modifier) {
     NavHost(navController = navController, startDestination = HomeScreens.HomeScreen.route, modifier = modifier) {
-        composable(HomeScreens.HomeScreen.route) { HomeNavigationLambda1(this, it) }
-        composable(HomeScreens.SearchScreen.route) { HomeNavigationLambda2(this, it) }
-        composable(HomeScreens.BookmarkScreen.route) { HomeNavigationLambda3(this, it) }
-        composable(HomeScreens.ProfileScreen.route) { HomeNavigationLambda4(this, it) }
+        composable(HomeScreens.HomeScreen.route) { HomeScreenDestination(this, it) }
+        composable(HomeScreens.SearchScreen.route) { SearchScreenDestination(this, it) }
+        composable(HomeScreens.BookmarkScreen.route) { BookmarkScreenDestination(this, it) }
+        composable(HomeScreens.ProfileScreen.route) { ProfileScreenDestination(this, it) }
     }
 }
 

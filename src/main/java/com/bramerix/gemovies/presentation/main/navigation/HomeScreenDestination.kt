@@ -10,6 +10,6 @@ import com.bramerix.gemovies.presentation.main.screen.HomeScreen
  * HomeScreen with no arguments.
  */
 @Composable
-fun HomeNavigationLambda1(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+fun HomeScreenDestination(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
     HomeScreen()
 }

@@ -10,6 +10,6 @@ import com.bramerix.gemovies.presentation.main.screen.ProfileScreen
  * ProfileScreen with no arguments.
  */
 @Composable
-fun HomeNavigationLambda4(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+fun ProfileScreenDestination(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
     ProfileScreen()
 }

@@ -10,6 +10,6 @@ import com.bramerix.gemovies.presentation.main.screen.SearchScreen
  * SearchScreen with no arguments.
  */
 @Composable
-fun HomeNavigationLambda2(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+fun SearchScreenDestination(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
     SearchScreen()
 }

@@ -8,7 +8,7 @@ object ComposableSingletonsHomeScreenKt {
 
     // Pager page index selects the screen: movies, series, channels.
     @JvmField
-    val lambda1 : @Composable (PagerScope.(Int) -> Unit) =
+    val PagerPage: @Composable (PagerScope.(Int) -> Unit) =
         { page: Int ->
             when(page){
                 // Pages outside 0..2 match no branch and render nothing.

@@ -20,7 +20,7 @@ object ComposableSingletonsSearchScreenKt {
      * colour follows the theme.
      */
     @JvmField
-    val lambda1: @Composable (() -> Unit) = {
+    val SearchPlaceholder: @Composable (() -> Unit) = {
         Text(
             text = stringResource(id = R.string.label_placeholderSearch),
             color = MaterialTheme.colorScheme.onBackground,
@@ -34,7 +34,7 @@ object ComposableSingletonsSearchScreenKt {
      * locale.
      */
     @JvmField
-    val lambda2: @Composable (() -> Unit) = {
+    val SearchLeadingIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = "IconSearch"

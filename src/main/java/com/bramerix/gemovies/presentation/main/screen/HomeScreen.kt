@@ -51,7 +51,6 @@ fun HomeScreen() {
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun TabLayout() {
-    val context = LocalContext.current
     // The page count comes from the same list the tabs are built from, so tab index and page index
     // stay in step; adding or removing a label changes both.
     val pagerState = rememberPagerState()
@@ -121,6 +120,6 @@ fun TabsContent(pagerState: PagerState) {
         count = LocalContext.current.getTabs().size,
         state = pagerState,
         modifier = Modifier.fillMaxSize(),
-        content = ComposableSingletonsHomeScreenKt.lambda1
+        content = ComposableSingletonsHomeScreenKt.PagerPage
     )
 }

@@ -101,8 +101,8 @@ fun SearchScreen(model: SearchViewModel = hiltViewModel()) {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(MaterialTheme.colorScheme.background),
-            placeholder = ComposableSingletonsSearchScreenKt.lambda1,
-            leadingIcon = ComposableSingletonsSearchScreenKt.lambda2,
+            placeholder = ComposableSingletonsSearchScreenKt.SearchPlaceholder,
+            leadingIcon = ComposableSingletonsSearchScreenKt.SearchLeadingIcon,
             trailingIcon = {
                 if (model.searchBarActive) {
                     Icon(

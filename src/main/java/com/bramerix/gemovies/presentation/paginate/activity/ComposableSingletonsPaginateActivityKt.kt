@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
  * A single shared lambda instance, so callers get the same composable object on every
  * recomposition.
  */
-object `ComposableSingletons$PaginateActivityKt` {
+object ComposableSingletonsPaginateActivityKt {
   // Back icon that points the other way in right-to-left layouts
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val BackArrowIcon: @Composable () -> Unit = {
     val icon: ImageVector
     if (LocalLayoutDirection.current == LayoutDirection.Rtl) {
       // In right-to-left layouts back lies on the right, so a right-pointing arrow is used.

@@ -73,7 +73,7 @@ class PaginateActivity: Hilt_PaginateActivity() {
                 TopAppBar(
                     title = { Text(intent.getStringExtra("title").orEmpty()) },
                     navigationIcon = {
-                        IconButton(onClick = BackPressAction(this), content = `ComposableSingletons$PaginateActivityKt`.`lambda-1`)
+                        IconButton(onClick = BackPressAction(this), content = ComposableSingletonsPaginateActivityKt.BackArrowIcon)
                     }
                 )
             }
