@@ -72,7 +72,7 @@ private class EpisodeContentTypeAt(
     /**
      * Looks up the content type of the episode at this index, which must exist.
      */
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }
 
 private class EpisodeKeyAt(
@@ -80,16 +80,16 @@ private class EpisodeKeyAt(
     private val items: List<EpisodeItemView>,
 ) : (Int) -> Any {
     /**
-     * The index must be inside items, or items[it] throws IndexOutOfBoundsException.
+     * The index must be inside items, or items[index] throws IndexOutOfBoundsException.
      */
-    override fun invoke(it: Int) = key(items[it])
+    override fun invoke(index: Int) = key(items[index])
 }
 
-private object EpisodeNullKey : (Any) -> Any? {
+private object EpisodeNullContentType : (Any) -> Any? {
     /**
      * Ignores its argument and gives the same null result for every episode.
      */
-    override fun invoke(it: Any) = null
+    override fun invoke(item: Any) = null
 }
 
 private class GenreContentTypeAt(
@@ -99,7 +99,7 @@ private class GenreContentTypeAt(
     /**
      * Looks up the content type of the item at this index, which must exist.
      */
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }
 
 private class GenreKeyAt(
@@ -107,16 +107,16 @@ private class GenreKeyAt(
     private val items: List<ContentGenreItemView>,
 ) : (Int) -> Any {
     /**
-     * The index must be inside items, or items[it] throws IndexOutOfBoundsException.
+     * The index must be inside items, or items[index] throws IndexOutOfBoundsException.
      */
-    override fun invoke(it: Int) = key(items[it])
+    override fun invoke(index: Int) = key(items[index])
 }
 
-private object GenreNullKey : (Any) -> Any? {
+private object GenreNullContentType : (Any) -> Any? {
     /**
      * Ignores its argument and gives the same null result for every item.
      */
-    override fun invoke(it: Any) = null
+    override fun invoke(item: Any) = null
 }
 
 /**
@@ -140,7 +140,7 @@ class ItemKeyAt(private val key: (Any?) -> Any?, private val items: List<Any?>) 
 /**
  * Returns null for every item, including null items.
  */
-object NullItemKey : (Any?) -> Any? {
+object NullItemContentType : (Any?) -> Any? {
     override fun invoke(item: Any?) = null
 }
 
@@ -172,7 +172,7 @@ private class SeasonContentTypeAt(
     /**
      * Looks up the content type of the season at this index, which must exist.
      */
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }
 
 private class SeasonKeyAt(
@@ -180,16 +180,16 @@ private class SeasonKeyAt(
     private val items: List<SeasonItemView>,
 ) : (Int) -> Any {
     /**
-     * The index must be inside items, or items[it] throws IndexOutOfBoundsException.
+     * The index must be inside items, or items[index] throws IndexOutOfBoundsException.
      */
-    override fun invoke(it: Int) = key(items[it])
+    override fun invoke(index: Int) = key(items[index])
 }
 
-private object SeasonNullKey : (Any) -> Any? {
+private object SeasonNullContentType : (Any) -> Any? {
     /**
      * Ignores its argument and gives the same null result for every season.
      */
-    override fun invoke(it: Any) = null
+    override fun invoke(item: Any) = null
 }
 
 /**
@@ -242,8 +242,8 @@ fun SerieDetailBody(
     modifier: Modifier = Modifier,
     model: SerieDetailViewModel,
     serieDetailItemView: SerieDetailItemView,
-    isLiked: Boolean,
-    isDisliked: Boolean,
+    isLikedLoading: Boolean,
+    isDislikedLoading: Boolean,
     seasonListState: List<SeasonItemView>,
     episodeListState: List<EpisodeItemView>,
     serieRecommendState: List<ContentRecommendItemView>,
@@ -299,15 +299,15 @@ fun SerieDetailBody(
                 isLiked = serieDetailItemView.isLiked,
                 isDisliked = serieDetailItemView.isDisliked,
                 likePercent = serieDetailItemView.likePercent,
-                isLikedLoading = isLiked,
-                isDislikedLoading = isDisliked
+                isLikedLoading = isLikedLoading,
+                isDislikedLoading = isDislikedLoading
             )
             val genres = serieDetailItemView.genre
             LazyRow {
                 items(
                     count = genres.size,
                     key = GenreKeyAt({ (it as ContentGenreItemView).id }, genres),
-                    contentType = GenreContentTypeAt(GenreNullKey, genres)
+                    contentType = GenreContentTypeAt(GenreNullContentType, genres)
                 ) {
                     // The card's own argument is ignored; the item's URL is passed on instead
                     val item = genres[it]
@@ -326,7 +326,7 @@ fun SerieDetailBody(
             items(
                 count = seasonListState.size,
                 key = SeasonKeyAt({ (it as SeasonItemView).seasonNumber }, seasonListState),
-                contentType = SeasonContentTypeAt(SeasonNullKey, seasonListState)
+                contentType = SeasonContentTypeAt(SeasonNullContentType, seasonListState)
             ) {
                 val item = seasonListState[it]
                 SeasonCard(seasonItemView = item) {
@@ -339,7 +339,7 @@ fun SerieDetailBody(
             items(
                 count = episodeListState.size,
                 key = EpisodeKeyAt({ (it as EpisodeItemView).episodeId }, episodeListState),
-                contentType = EpisodeContentTypeAt(EpisodeNullKey, episodeListState)
+                contentType = EpisodeContentTypeAt(EpisodeNullContentType, episodeListState)
             ) { index ->
                 with(episodeItem) { Content(index) }
             }
@@ -348,7 +348,7 @@ fun SerieDetailBody(
             items(
                 count = serieDetailItemView.casts.size,
                 key = ItemKeyAt({ (it as PersonItemView).personId }, serieDetailItemView.casts).let { keyAt -> { index: Int -> keyAt(index) ?: index } },
-                contentType = ItemContentTypeAt(NullItemKey, serieDetailItemView.casts)
+                contentType = ItemContentTypeAt(NullItemContentType, serieDetailItemView.casts)
             ) { index ->
                 with(personItem) { Content(index) }
             }

@@ -229,8 +229,8 @@ fun SerieDetailScreen(
                             SerieDetailBody(
                                 model = model,
                                 serieDetailItemView = it,
-                                isLiked = isLikedLoading,
-                                isDisliked = isDislikedLoading,
+                                isLikedLoading = isLikedLoading,
+                                isDislikedLoading = isDislikedLoading,
                                 seasonListState = seasonListState,
                                 episodeListState = episodeListState,
                                 serieRecommendState = serieRecommendState,

@@ -56,7 +56,7 @@ class MovieDetailViewModel @Inject constructor(
      * Stays 0 until a watch time arrives and is never reset, so a later response without watchTime
      * reports the previously stored value.
      */
-    private var episodeLastWatchTime: Long = 0L
+    private var movieLastWatchTime: Long = 0L
     /**
      * Set when a like or dislike request starts and cleared only when that flow emits Loading with
      * isLoading false; taps made in between are dropped.
@@ -200,8 +200,8 @@ class MovieDetailViewModel @Inject constructor(
                     }
 
                     is NetworkResult.Loading -> {
-                        // A refresh reports progress through isContentRefreshing and keeps
-                        // isContentLoading off.
+                        // A refresh reports progress through isRefreshing and keeps isLoading
+                        // off.
                         _viewState.update {
                             it.copy(
                                 isLoading = false,
@@ -323,7 +323,7 @@ class MovieDetailViewModel @Inject constructor(
 
                     is NetworkResult.Success -> {
                         networkResult.data?.watchTime?.let {
-                            episodeLastWatchTime = it
+                            movieLastWatchTime = it
                         }
                     }
 
@@ -333,7 +333,7 @@ class MovieDetailViewModel @Inject constructor(
                         // request it still receives the stored time, or 0 if none was ever
                         // fetched.
                         if (!networkResult.isLoading)
-                            onResponse(episodeLastWatchTime)
+                            onResponse(movieLastWatchTime)
                     }
 
                     else -> Unit

@@ -53,9 +53,9 @@ fun ChannelLazyColumn(
         // Items are taken by position in contentList, with no stable keys.
         items(
             count = contentList.size,
-        ) { it ->
+        ) { index ->
             ChannelCard(
-                channelItemView = contentList[it],
+                channelItemView = contentList[index],
                 onCardClick = {url, name ->
                     onCardClick(url, name)
                 }

@@ -38,9 +38,9 @@ class MovieViewModel @Inject constructor(
           // return to their defaults. If data or its movie list is null, the state stays
           // unchanged.
           it.data?.movie?.map { movie -> movie.convertToItemView(ContentType.Movie.title) }
-            ?.let { domainVideo ->
+            ?.let { homeRows ->
               _viewState.value =
-                ViewState(content = domainVideo)
+                ViewState(content = homeRows)
             }
         } else if (it is NetworkResult.Error) {
           // An error keeps the current data and flags and only adds an error shown as a dialog.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class ProfileViewModel @Inject constructor(
     private val fetchUserToken: FetchUserToken,
-    private val fetchIsUserAuthorizedRemote: FetchUserInfoRemote,
+    private val fetchUserInfoRemote: FetchUserInfoRemote,
     private val fetchIsUserAuthorizedLocal: FetchUserAuthorizedLocal,
     private val postUserAuthorizedLocal: PostUserAuthorizedLocal,
     private val fetchUserPremiumLocal: FetchUserPremiumLocal,
@@ -75,7 +75,7 @@ class ProfileViewModel @Inject constructor(
             // Once authorized, the remote check is skipped, so this call never switches an
             // authorized user back to unauthorized.
             if (_isUserAuthorized.value) return@launch
-            fetchIsUserAuthorizedRemote.invoke().collect {
+            fetchUserInfoRemote.invoke().collect {
                 // Only successful responses update the stored user state
                 if (it is NetworkResult.Success) {
                     // A success with no data skips only this emission.

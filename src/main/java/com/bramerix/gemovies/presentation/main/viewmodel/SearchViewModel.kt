@@ -48,7 +48,7 @@ class SearchViewModel @Inject constructor(
     /**
      * Handle for the running search or page request. Only getSearchResult cancels it.
      */
-    private var searchRequestBlock: Job? = null
+    private var searchRequestJob: Job? = null
 
     private val _discoveryState =
         MutableStateFlow(ViewState<List<DiscoveryContentItemView>>())
@@ -118,8 +118,8 @@ class SearchViewModel @Inject constructor(
     fun getSearchResult(query: String) {
         // Cancel the previous search so a slower, older query can't overwrite the results of a
         // newer one.
-        searchRequestBlock?.cancel()
-        searchRequestBlock = viewModelScope.launch {
+        searchRequestJob?.cancel()
+        searchRequestJob = viewModelScope.launch {
             fetchSearchResult(query, 1).collect {
                 when (it) {
                     is NetworkResult.Success -> {
@@ -151,7 +151,7 @@ class SearchViewModel @Inject constructor(
                         if (!it.isLoading) {
                             // Drop the handle once loading ends so a later call does not try to
                             // cancel a finished job.
-                            searchRequestBlock = null
+                            searchRequestJob = null
                         }
                         _viewState.update { viewState ->
                             viewState.copy(isLoading = it.isLoading)
@@ -175,7 +175,7 @@ class SearchViewModel @Inject constructor(
         // The flag is cleared when the request ends, also on an error or when a new search
         // cancels the job.
         paginationRequestBlock = true
-        searchRequestBlock = viewModelScope.launch {
+        searchRequestJob = viewModelScope.launch {
             // Uses the current queryText, not the query last passed to getSearchResult, so later
             // pages follow whatever the bar holds now.
             fetchSearchResult(queryText, page).onCompletion { paginationRequestBlock = false }.collect {
@@ -211,7 +211,7 @@ class SearchViewModel @Inject constructor(
                             paginationRequestBlock = false
                             // Kept until loading ends, so getSearchResult can cancel a running
                             // pagination job.
-                            searchRequestBlock = null
+                            searchRequestJob = null
                         }
                     }
                 }

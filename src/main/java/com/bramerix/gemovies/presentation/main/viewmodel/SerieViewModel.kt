@@ -38,9 +38,9 @@ class SerieViewModel @Inject constructor(
           // return to their defaults. If data or its serie list is null, the state stays
           // unchanged.
           it.data?.serie?.map { serie -> serie.convertToItemView(ContentType.Serie.title) }
-            ?.let { domainVideo ->
+            ?.let { homeRows ->
               _viewState.value =
-                ViewState(content = domainVideo)
+                ViewState(content = homeRows)
             }
         } else if (it is NetworkResult.Error) {
           // An error keeps the current data and flags and only adds an error shown as a dialog.

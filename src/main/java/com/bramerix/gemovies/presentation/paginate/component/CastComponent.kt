@@ -108,7 +108,7 @@ fun CastScreenBody(
             item {
                 CastScreenTopBody(screenHeight, dynamicColor, lazyListState, itemView)
             }
-            items(itemView.contentLit) { content ->
+            items(itemView.contentList) { content ->
                 CastContentCard(itemView = content, onCastContentCardClick = onCastContentCardClick)
             }
         }

@@ -10,5 +10,5 @@ data class CastInfoItemView(
     val birthDate: String = "",
     val cover: String = "",
     val biography: String = "",
-    val contentLit: List<CastContentItemView> = listOf(),
+    val contentList: List<CastContentItemView> = listOf(),
 )

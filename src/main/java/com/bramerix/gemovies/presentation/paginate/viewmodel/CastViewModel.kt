@@ -85,7 +85,7 @@ class CastViewModel @Inject constructor(
                     is NetworkResult.Success -> _viewState.update {
                         it.copy(
                             content = it.content?.copy(
-                                contentLit = result.data?.content?.map { content -> content.convertToItemView() } ?: emptyList()
+                                contentList = result.data?.content?.map { content -> content.convertToItemView() } ?: emptyList()
                             )
                         )
                     }
@@ -103,7 +103,7 @@ class CastViewModel @Inject constructor(
 
                     is NetworkResult.Loading -> _viewState.update {
                         // A refresh reports progress through isRefreshing and a first load through
-                        // isPaginating; the other flag is always forced to false.
+                        // isLoading; the other flag is always forced to false.
                         if (isRefresh) {
                             it.copy(isRefreshing = result.isLoading, isLoading = false)
                         } else {

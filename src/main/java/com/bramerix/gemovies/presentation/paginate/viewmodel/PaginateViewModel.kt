@@ -51,13 +51,12 @@ class PaginateViewModel @Inject constructor(
                 when (result) {
                     is NetworkResult.Error -> {
                         _viewState.update {
-                            val errorType = result.errorType
                             it.copy(
                                 errorState = ErrorState(
                                     showError = true,
                                     showFullScreen = true,
                                     message = result.message ?: "Unknown error",
-                                    errorType = convertNetworkError(errorType)
+                                    errorType = convertNetworkError(result.errorType)
                                 )
                             )
                         }
@@ -107,13 +106,12 @@ class PaginateViewModel @Inject constructor(
                 when (result) {
                     is NetworkResult.Error -> {
                         _viewState.update {
-                            val errorType = result.errorType
                             it.copy(
                                 errorState = ErrorState(
                                     showError = true,
                                     showFullScreen = false,
                                     message = result.message ?: "Unknown error",
-                                    errorType = convertNetworkError(errorType)
+                                    errorType = convertNetworkError(result.errorType)
                                 )
                             )
                         }
