@@ -56,7 +56,7 @@ class Application : Hilt_Application() {
         val isUserGenerated = fetchIsUserGenerated()
         if (isUserGenerated) {
             Log.i(
-                this::class.java.simpleName.toString(),
+                this::class.java.simpleName,
                 "User has generated"
             )
         } else {
@@ -65,7 +65,7 @@ class Application : Hilt_Application() {
             val uuid = UUID.randomUUID()
             postCreateUserToken(uuid)
             Log.i(
-                this::class.java.simpleName.toString(),
+                this::class.java.simpleName,
                 "Create new user"
             )
         }

@@ -396,7 +396,7 @@ class SerieDetailViewModel @Inject constructor(
                 when (result) {
                     is NetworkResult.Success -> {
                         result.data?.let { response ->
-                            val updatedDetail = (_viewState.value.content as? SerieDetailItemView)?.copy(
+                            val updatedDetail = _viewState.value.content?.copy(
                                 isLiked = response.isLiked ?: false, isDisliked = response.isDisliked ?: false
                             )
                             _viewState.update {
