@@ -151,7 +151,7 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideLocaleUtil(
+    fun provideSettingSharedPrefUtil(
         @ApplicationContext context: Context
     ): SettingSharedPrefUtil {
         return SettingSharedPrefUtil(context)

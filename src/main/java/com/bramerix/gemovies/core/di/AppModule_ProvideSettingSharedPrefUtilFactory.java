@@ -10,27 +10,27 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides a SettingSharedPrefUtil through AppModule.provideLocaleUtil, using the injected
+ * Provides a SettingSharedPrefUtil through AppModule.provideSettingSharedPrefUtil, using the injected
  * Context.
  */
-public final class AppModule_ProvideLocaleUtilFactory implements Factory<SettingSharedPrefUtil> {
+public final class AppModule_ProvideSettingSharedPrefUtilFactory implements Factory<SettingSharedPrefUtil> {
   private final Provider<Context> contextProvider;
 
-  public AppModule_ProvideLocaleUtilFactory(Provider<Context> contextProvider) {
+  public AppModule_ProvideSettingSharedPrefUtilFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
   public SettingSharedPrefUtil get() {
-    return provideLocaleUtil(contextProvider.get());
+    return provideSettingSharedPrefUtil(contextProvider.get());
   }
 
-  public static AppModule_ProvideLocaleUtilFactory create(Provider<Context> contextProvider) {
-    return new AppModule_ProvideLocaleUtilFactory(contextProvider);
+  public static AppModule_ProvideSettingSharedPrefUtilFactory create(Provider<Context> contextProvider) {
+    return new AppModule_ProvideSettingSharedPrefUtilFactory(contextProvider);
   }
 
-  public static SettingSharedPrefUtil provideLocaleUtil(Context context) {
+  public static SettingSharedPrefUtil provideSettingSharedPrefUtil(Context context) {
     // A null from the module method is rejected with a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLocaleUtil(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSettingSharedPrefUtil(context));
   }
 }

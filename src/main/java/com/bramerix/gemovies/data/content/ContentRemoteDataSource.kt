@@ -19,23 +19,23 @@ class ContentRemoteDataSource @Inject constructor(
     private val contentHttpRouts: ContentHttpRouts
 ) {
 
-    suspend fun getMovieDetail(imdbId: Long, languageResponse: String?): HttpResponse =
+    suspend fun getMovieDetail(imdbId: Long, languageTag: String?): HttpResponse =
         client.prepareGet(contentHttpRouts.movieDetail.replace("{imdb_id}", imdbId.toString())) {
             // Detail requests always ask for the extended payload.
             parameter("more", true)
             // Ktor adds no parameter when the value is null, so a null language leaves out
             // user_language instead of sending an empty value.
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }.execute()
 
-    suspend fun getMovieRecommend(imdbId: Long, languageResponse: String?): HttpResponse =
+    suspend fun getMovieRecommend(imdbId: Long, languageTag: String?): HttpResponse =
         client.prepareGet(
             contentHttpRouts.movieRecommendList.replace(
                 "{imdb_id}",
                 imdbId.toString()
             )
         ) {
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }.execute()
 
     suspend fun putMovieToggleBookmark(imdbId: Long): HttpResponse = client.preparePut(
@@ -68,19 +68,19 @@ class ContentRemoteDataSource @Inject constructor(
     }.execute()
 
 
-    suspend fun getSeasonList(imdbId: Long, languageResponse: String?): HttpResponse =
+    suspend fun getSeasonList(imdbId: Long, languageTag: String?): HttpResponse =
         client.prepareGet(contentHttpRouts.serieEpisodeList.replace("{imdb_id}", imdbId.toString())) {
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }.execute()
 
-    suspend fun getSerieRecommend(imdbId: Long, languageResponse: String?): HttpResponse =
+    suspend fun getSerieRecommend(imdbId: Long, languageTag: String?): HttpResponse =
         client.prepareGet(
             contentHttpRouts.serieRecommendList.replace(
                 "{imdb_id}",
                 imdbId.toString()
             )
         ) {
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }.execute()
 
     suspend fun getEpisodeLastWatch(

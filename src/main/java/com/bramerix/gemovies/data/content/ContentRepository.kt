@@ -446,17 +446,17 @@ class ContentRepository @Inject constructor(
 
 
     /**
-     * Obtiene el detalle de una serie por su identificador.
+     * Gets the detail of a series by its id.
      *
-     * Esta función retorna un [Flow] que emite resultados en pasos:
-     * 1) Emite [NetworkResult.Loading] con `true` al iniciar.
-     * 2) Consulta la fuente remota y mapea la respuesta o el fallo a un [NetworkResult].
-     * 3) Emite [NetworkResult.Loading] con `false` al finalizar.
+     * The returned [Flow] emits in steps:
+     * 1) [NetworkResult.Loading] with `true` at the start.
+     * 2) The remote source is queried and the response or the failure is mapped to a [NetworkResult].
+     * 3) [NetworkResult.Loading] with `false` at the end.
      *
-     * La ejecución de red/parseo se fuerza a [Dispatchers.IO].
+     * The request and parsing are moved to [Dispatchers.IO].
      *
-     * @param imdbId Identificador de serie usado por la fuente remota.
-     * @return Flow con estados de carga y un [NetworkResult] con el detalle de la serie.
+     * @param imdbId Series id used by the remote source.
+     * @return Flow of loading states and a [NetworkResult] with the series detail.
      */
     @OptIn(InternalAPI::class)
     suspend fun getSerieDetail(

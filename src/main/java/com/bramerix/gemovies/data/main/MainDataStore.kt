@@ -74,7 +74,7 @@ class MainDataStore @Inject constructor(
         return preferences[IS_UPDATE_FORCE] ?: false
     }
 
-    suspend fun updateDownloadLink(): String {
+    suspend fun getUpdateDownloadLink(): String {
         val preferences = dataStorePreferences.data.first()
         return preferences[NEW_VERSION_DOWNLOAD_LINK] ?: ""
     }

@@ -18,17 +18,17 @@ class MainRemoteDataSource @Inject constructor(
     /**
      * Movie and series rows share one route and differ only in the movie_type value.
      */
-    suspend fun getMovieRows(languageResponse: String): HttpResponse {
+    suspend fun getMovieRows(languageTag: String): HttpResponse {
         return client.get(mainHttpRouts.homeRows) {
             parameter("movie_type", "movie")
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }
     }
 
-    suspend fun getSerieRows(languageResponse: String): HttpResponse {
+    suspend fun getSerieRows(languageTag: String): HttpResponse {
         return client.get(mainHttpRouts.homeRows) {
             parameter("movie_type", "serie")
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }
     }
 
@@ -38,34 +38,34 @@ class MainRemoteDataSource @Inject constructor(
     suspend fun getSearchResult(
         query: String,
         page: Int,
-        languageResponse: String
+        languageTag: String
     ): HttpResponse {
         return client.get(mainHttpRouts.search) {
             parameter("q", query)
             parameter("page", page)
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }
     }
 
-    suspend fun getDiscovery(languageResponse: String): HttpResponse {
+    suspend fun getDiscovery(languageTag: String): HttpResponse {
         return client.get(mainHttpRouts.discovery) {
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }
     }
 
-    suspend fun getChannelRow(languageResponse: String): HttpResponse {
+    suspend fun getChannelRow(languageTag: String): HttpResponse {
         return client.get(mainHttpRouts.channelRow) {
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }
     }
 
     /**
      * Bookmarks are always requested with movie_type fixed to movie.
      */
-    suspend fun getBookmarkContent(languageResponse: String): HttpResponse {
+    suspend fun getBookmarkContent(languageTag: String): HttpResponse {
         return client.get(mainHttpRouts.bookmarkContent) {
             parameter("movie_type", "movie")
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
         }
     }
 

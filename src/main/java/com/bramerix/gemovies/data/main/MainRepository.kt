@@ -51,7 +51,7 @@ class MainRepository @Inject constructor(
                 // The tag is read inside the try block, so a failure while reading preferences
                 // becomes an Error result instead of ending the flow.
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getMovieRows(languageResponse = languageTag)
+                val response = remoteDataSource.getMovieRows(languageTag = languageTag)
                 val result = response.bodyForStatus<HomeRowsResponse>()
                 // Only 200 to 299 count as success. A 2xx response with a null body becomes an
                 // EmptyBody error that keeps the HTTP status.
@@ -108,7 +108,7 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getSerieRows(languageResponse = languageTag)
+                val response = remoteDataSource.getSerieRows(languageTag = languageTag)
                 val result = response.bodyForStatus<HomeRowsResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
@@ -189,7 +189,7 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getSearchResult(query = query, page = page, languageResponse = languageTag)
+                val response = remoteDataSource.getSearchResult(query = query, page = page, languageTag = languageTag)
                 val result = response.bodyForStatus<SearchResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
@@ -233,7 +233,7 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getDiscovery(languageResponse = languageTag)
+                val response = remoteDataSource.getDiscovery(languageTag = languageTag)
                 val result = response.bodyForStatus<DiscoveryResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
@@ -276,7 +276,7 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getChannelRow(languageResponse = languageTag)
+                val response = remoteDataSource.getChannelRow(languageTag = languageTag)
                 val result = response.bodyForStatus<ChannelRowResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }
@@ -319,7 +319,7 @@ class MainRepository @Inject constructor(
 
             val safeApiCall = try {
                 val languageTag = appPreferences.getLanguageTag()
-                val response = remoteDataSource.getBookmarkContent(languageResponse = languageTag)
+                val response = remoteDataSource.getBookmarkContent(languageTag = languageTag)
                 val result = response.bodyForStatus<BookmarkContentResponse>()
                 if (response.status.value in 200..299)
                     result?.let { NetworkResult.Success(result) }

@@ -17,29 +17,29 @@ class PaginateRemoteDataSource @Inject constructor(
     /**
      * The url is requested exactly as given. Only the user_language query parameter is added.
      */
-    suspend fun getContent(url: String, languageResponse: String) = client.request {
+    suspend fun getContent(url: String, languageTag: String) = client.request {
         url(url)
-        parameter("user_language", languageResponse)
+        parameter("user_language", languageTag)
         method = HttpMethod.Get
     }
 
-    suspend fun getCastInfo(castId: Long, languageResponse: String): HttpResponse {
+    suspend fun getCastInfo(castId: Long, languageTag: String): HttpResponse {
         // Fills in the route template, so castId 42 becomes .../people/42/. The id is never
         // URL-encoded, but a Long needs no encoding.
         val castInfoUrl = paginateHttpRouts.getCastInfo().replace("{people_id}", castId.toString())
         return client.request {
             url(castInfoUrl)
-            parameter("user_language", languageResponse)
+            parameter("user_language", languageTag)
             method = HttpMethod.Get
         }
     }
 
     suspend fun getCastContentDetail(
         url: String,
-        languageResponse: String
+        languageTag: String
     ): HttpResponse = client.request {
         url(url)
-        parameter("user_language", languageResponse)
+        parameter("user_language", languageTag)
         method = HttpMethod.Get
     }
 

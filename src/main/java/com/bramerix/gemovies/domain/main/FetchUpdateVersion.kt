@@ -13,7 +13,7 @@ class FetchUpdateVersion @Inject constructor(
     suspend operator fun invoke(): UpdateVersionItemView {
         val isExist = dataStore.isUpdateExist()
         val isForce = dataStore.isUpdateForce()
-        val downloadLink = dataStore.updateDownloadLink()
+        val downloadLink = dataStore.getUpdateDownloadLink()
         return UpdateVersionItemView(isExist, isForce, downloadLink)
     }
 }

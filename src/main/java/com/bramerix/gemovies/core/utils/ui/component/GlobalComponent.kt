@@ -151,7 +151,7 @@ private object GlobalComponentLambdas {
             MaterialTheme.colorScheme.background
         )
 
-        Spacer(Modifier.width(4.dp))//перед текстом
+        Spacer(Modifier.width(4.dp))
         Text(
             stringResource(R.string.label_login),
             color = MaterialTheme.colorScheme.background,
@@ -170,7 +170,7 @@ private object GlobalComponentLambdas {
             MaterialTheme.colorScheme.background
         )
 
-        Spacer(Modifier.width(4.dp))//перед текстом
+        Spacer(Modifier.width(4.dp))
         Text(
             stringResource(R.string.label_purchaseSubscribe),
             color = MaterialTheme.colorScheme.background,
@@ -263,7 +263,7 @@ private class ContentRecommendRowKey(
  * A single shared instance giving every recommendation the same null content type.
  */
 private object ContentRecommendRowNullContentType : (ContentRecommendItemView) -> Nothing? {
-    override fun invoke(p1: ContentRecommendItemView): Nothing? = null
+    override fun invoke(item: ContentRecommendItemView): Nothing? = null
 }
 
 /**
@@ -308,14 +308,14 @@ private class LifecycleObserverDisposable(
 /**
  * One shared instance that ignores the click and does nothing.
  */
-private object LikeAndDisLikeCardNoOp1 : () -> Unit {
+private object LikeButtonNoOp : () -> Unit {
     override fun invoke() {}
 }
 
 /**
  * One shared instance that ignores the click and does nothing.
  */
-private object LikeAndDisLikeCardNoOp2 : () -> Unit {
+private object DislikeButtonNoOp : () -> Unit {
     override fun invoke() {}
 }
 
@@ -438,7 +438,7 @@ internal class QualityBottomSheetItemsKey(
  * Ignores its argument, giving every item the same null content type.
  */
 internal object QualityBottomSheetNullContentType : (Any?) -> Nothing? {
-    override fun invoke(it: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 
@@ -767,12 +767,12 @@ fun LikeAndDisLikeCard(
     isDislikedLoading: Boolean
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        TextButton(onClick = if (isLikedLoading) LikeAndDisLikeCardNoOp1 else onLikeClick) {
+        TextButton(onClick = if (isLikedLoading) LikeButtonNoOp else onLikeClick) {
             if (isLikedLoading) OwnLoading(Modifier.size(16.dp))
             else Text("Like", color = if (isLiked) Green600 else MaterialTheme.colorScheme.onBackground)
         }
         Text("$likePercent%", color = MaterialTheme.colorScheme.onBackground)
-        TextButton(onClick = if (isDislikedLoading) LikeAndDisLikeCardNoOp2 else onDislikeClick) {
+        TextButton(onClick = if (isDislikedLoading) DislikeButtonNoOp else onDislikeClick) {
             if (isDislikedLoading) OwnLoading(Modifier.size(16.dp))
             else Text("Dislike", color = if (isDisliked) Red else MaterialTheme.colorScheme.onBackground)
         }
