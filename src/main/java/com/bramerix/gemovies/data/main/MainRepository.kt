@@ -47,7 +47,7 @@ class MainRepository @Inject constructor(
             // later request fails at once.
             emit(NetworkResult.Loading(isLoading = true))
 
-            val safeApiCall = try {
+            val networkResult = try {
                 // The tag is read inside the try block, so a failure while reading preferences
                 // becomes an Error result instead of ending the flow.
                 val languageTag = appPreferences.getLanguageTag()
@@ -94,7 +94,7 @@ class MainRepository @Inject constructor(
 
             // The result is emitted before Loading(false), so observers get the data while the
             // loading state is still on.
-            emit(safeApiCall)
+            emit(networkResult)
             emit(NetworkResult.Loading(isLoading = false))
         }.flowOn(Dispatchers.IO)
     }
@@ -106,7 +106,7 @@ class MainRepository @Inject constructor(
         return flow {
             emit(NetworkResult.Loading(isLoading = true))
 
-            val safeApiCall = try {
+            val networkResult = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getSerieRows(languageTag = languageTag)
                 val result = response.bodyForStatus<HomeRowsResponse>()
@@ -137,7 +137,7 @@ class MainRepository @Inject constructor(
                 error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
-            emit(safeApiCall)
+            emit(networkResult)
             emit(NetworkResult.Loading(isLoading = false))
         }.flowOn(Dispatchers.IO)
     }
@@ -187,7 +187,7 @@ class MainRepository @Inject constructor(
             emit(NetworkResult.Loading(isLoading = true))
 
 
-            val safeApiCall = try {
+            val networkResult = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getSearchResult(query = query, page = page, languageTag = languageTag)
                 val result = response.bodyForStatus<SearchResponse>()
@@ -218,7 +218,7 @@ class MainRepository @Inject constructor(
                 error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
-            emit(safeApiCall)
+            emit(networkResult)
             emit(NetworkResult.Loading(isLoading = false))
         }.flowOn(Dispatchers.IO)
     }
@@ -231,7 +231,7 @@ class MainRepository @Inject constructor(
             // would arrive sooner.
             delay(2_000)
 
-            val safeApiCall = try {
+            val networkResult = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getDiscovery(languageTag = languageTag)
                 val result = response.bodyForStatus<DiscoveryResponse>()
@@ -262,7 +262,7 @@ class MainRepository @Inject constructor(
                 error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
-            emit(safeApiCall)
+            emit(networkResult)
             emit(NetworkResult.Loading(isLoading = false))
         }.flowOn(Dispatchers.IO)
     }
@@ -274,7 +274,7 @@ class MainRepository @Inject constructor(
         return flow {
             emit(NetworkResult.Loading(isLoading = true))
 
-            val safeApiCall = try {
+            val networkResult = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getChannelRow(languageTag = languageTag)
                 val result = response.bodyForStatus<ChannelRowResponse>()
@@ -305,7 +305,7 @@ class MainRepository @Inject constructor(
                 error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
-            emit(safeApiCall)
+            emit(networkResult)
             emit(NetworkResult.Loading(isLoading = false))
         }.flowOn(Dispatchers.IO)
     }
@@ -317,7 +317,7 @@ class MainRepository @Inject constructor(
         return flow {
             emit(NetworkResult.Loading(isLoading = true))
 
-            val safeApiCall = try {
+            val networkResult = try {
                 val languageTag = appPreferences.getLanguageTag()
                 val response = remoteDataSource.getBookmarkContent(languageTag = languageTag)
                 val result = response.bodyForStatus<BookmarkContentResponse>()
@@ -348,7 +348,7 @@ class MainRepository @Inject constructor(
                 error(errorMessage = e.message ?: e.toString(), errorCode = 0, errorType = ErrorType.UnknownCrash)
             }
 
-            emit(safeApiCall)
+            emit(networkResult)
             emit(NetworkResult.Loading(isLoading = false))
         }.flowOn(Dispatchers.IO)
     }
@@ -361,7 +361,7 @@ class MainRepository @Inject constructor(
         return flow {
             emit(NetworkResult.Loading(isLoading = true))
 
-            val safeApiCall = try {
+            val networkResult = try {
                 val response = remoteDataSource.getUserInfo()
                 // The type is nullable here, so a body that decodes to null reaches the EmptyBody
                 // branch instead of throwing.
@@ -395,21 +395,21 @@ class MainRepository @Inject constructor(
 
             // Only Success has a side effect. Error results are emitted without touching local
             // storage.
-            when(safeApiCall) {
+            when(networkResult) {
                 is NetworkResult.Error -> {}
                 is NetworkResult.Loading -> {}
                 is NetworkResult.Success -> {
                     // If detail or tokenInfoList is null, nothing is written. An empty list is
                     // still passed to the insert. The write runs on Dispatchers.IO through flowOn,
                     // and it finishes before collectors see the Success.
-                    safeApiCall.data?.detail?.tokenInfoList?.map { it.convertToEntity() }
+                    networkResult.data?.detail?.tokenInfoList?.map { it.convertToEntity() }
                         ?.let { insertActiveSessionList(list = it) }
                 }
             }
 
             // Because the write happened first, observers of getActiveSessionsLocal can already
             // hold the new sessions when this Success arrives.
-            emit(safeApiCall)
+            emit(networkResult)
             emit(NetworkResult.Loading(isLoading = false))
         }.flowOn(Dispatchers.IO)
     }

@@ -48,16 +48,16 @@ class PlayerRepository @Inject constructor(
                 imdbId = imdbId,
                 resolution = resolution
             )
-            val jsonObject = response.bodyForStatus<List<SubtitleResponse>>()
+            val body = response.bodyForStatus<List<SubtitleResponse>>()
             when (response.status.value) {
-                in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
+                in 200..299 -> if (body != null) NetworkResult.Success(body) else error(
                     null,
                     "Response have not body : ${response.content}",
                     EmptyBody,
                     response.status.value
                 )
                 else -> error(
-                    jsonObject,
+                    body,
                     response.bodyAsText(),
                     ServerError,
                     response.status.value
@@ -109,16 +109,16 @@ class PlayerRepository @Inject constructor(
                 imdbId = imdbId,
                 resolution = resolution
             )
-            val jsonObject = response.bodyForStatus<List<DubResponse>>()
+            val body = response.bodyForStatus<List<DubResponse>>()
             when (response.status.value) {
-                in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
+                in 200..299 -> if (body != null) NetworkResult.Success(body) else error(
                     null,
                     "Response have not body : ${response.content}",
                     EmptyBody,
                     response.status.value
                 )
                 else -> error(
-                    jsonObject,
+                    body,
                     response.bodyAsText(),
                     ServerError,
                     response.status.value
@@ -162,16 +162,16 @@ class PlayerRepository @Inject constructor(
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber
             )
-            val jsonObject = response.bodyForStatus<List<DubResponse>>()
+            val body = response.bodyForStatus<List<DubResponse>>()
             when (response.status.value) {
-                in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
+                in 200..299 -> if (body != null) NetworkResult.Success(body) else error(
                     null,
                     "Response have not body : ${response.content}",
                     EmptyBody,
                     response.status.value
                 )
                 else -> error(
-                    jsonObject,
+                    body,
                     response.bodyAsText(),
                     ServerError,
                     response.status.value
@@ -215,16 +215,16 @@ class PlayerRepository @Inject constructor(
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber
             )
-            val jsonObject = response.bodyForStatus<List<SubtitleResponse>>()
+            val body = response.bodyForStatus<List<SubtitleResponse>>()
             when (response.status.value) {
-                in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
+                in 200..299 -> if (body != null) NetworkResult.Success(body) else error(
                     null,
                     "Response have not body : ${response.content}",
                     EmptyBody,
                     response.status.value
                 )
                 else -> error(
-                    jsonObject,
+                    body,
                     response.bodyAsText(),
                     ServerError,
                     response.status.value
@@ -264,16 +264,16 @@ class PlayerRepository @Inject constructor(
                 movieLastWatchBody
             )
             // Reading the body as Unit means the response content is never used for a success.
-            val jsonObject = response.bodyForStatus<Unit>()
+            val body = response.bodyForStatus<Unit>()
             when (response.status.value) {
-                in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
+                in 200..299 -> if (body != null) NetworkResult.Success(body) else error(
                     null,
                     "Response have not body : ${response.content}",
                     EmptyBody,
                     response.status.value
                 )
                 else -> error(
-                    jsonObject,
+                    body,
                     response.bodyAsText(),
                     ServerError,
                     response.status.value
@@ -311,16 +311,16 @@ class PlayerRepository @Inject constructor(
             val response = playerRemoteDataSource.postWatchTime(
                 episodeLastWatchBody
             )
-            val jsonObject = response.bodyForStatus<Unit>()
+            val body = response.bodyForStatus<Unit>()
             when (response.status.value) {
-                in 200..299 -> if (jsonObject != null) NetworkResult.Success(jsonObject) else error(
+                in 200..299 -> if (body != null) NetworkResult.Success(body) else error(
                     null,
                     "Response have not body : ${response.content}",
                     EmptyBody,
                     response.status.value
                 )
                 else -> error(
-                    jsonObject,
+                    body,
                     response.bodyAsText(),
                     ServerError,
                     response.status.value

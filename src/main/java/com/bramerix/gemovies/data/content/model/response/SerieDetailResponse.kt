@@ -29,8 +29,8 @@ data class SerieDetailResponse(
     val cast: List<PersonResponse>? = listOf()
 ) {
     /**
-     * Cover and backdrop stand in for each other when null. Title receives plot and fullName
-     * receives title. A null duration becomes 60, and likePercent rounds to no decimals, so 66.6
+     * Cover and backdrop stand in for each other when null. Description receives plot and
+     * serieName receives title. A null duration becomes 60, and likePercent rounds to no decimals, so 66.6
      * becomes "67".
      */
     fun convertToItemView() = SerieDetailItemView(
