@@ -1,23 +1,23 @@
 package com.bramerix.gemovies.data.main.model.remote.response
 
-import d9.i0_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 import gf.h_2
 
 enum class RowType {
-    @i0_2("Banner")
+    @JsonProperty("Banner")
     BANNER {
         override fun convertToItemView(): h_2 {
             return h_2.BANNER
         }
     },
-    @i0_2("Single Row")
+    @JsonProperty("Single Row")
     SINGLE_ROW {
         override fun convertToItemView(): h_2 {
             return h_2.SINGLE_ROW
         }
     },
-    @i0_2("Double row")
+    @JsonProperty("Double row")
     DOUBLE_ROW {
         override fun convertToItemView(): h_2 {
             return h_2.DOUBLE_ROW
