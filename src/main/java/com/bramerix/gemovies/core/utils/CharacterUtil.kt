@@ -9,9 +9,9 @@ object CharacterUtil {
 
         val str = text ?: ""
 
-        val key = "abcdefghijklmnopqrstuvwxyz"
+        val lowercaseLetters = "abcdefghijklmnopqrstuvwxyz"
 
-        key.forEach { c ->
+        lowercaseLetters.forEach { c ->
             str.forEach {
                 if (it == c) return true
             }

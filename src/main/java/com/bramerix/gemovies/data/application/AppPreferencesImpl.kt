@@ -23,18 +23,14 @@ class AppPreferencesImpl @Inject constructor(
      * toggle stores "en".
      */
     override suspend fun toggleLanguageTag(): String {
-        // 1. Get the current value
         val currentLanguage = getLanguageTag()
 
-        // 2. Determine the new value
         val newLanguage = if (currentLanguage == "fa") "en" else "fa"
 
-        // 3. Save the new value
         dataStore.edit { preferences ->
             preferences[LANGUAGE_KEY] = newLanguage
         }
 
-        // 4. Return the new value
         return newLanguage
     }
 

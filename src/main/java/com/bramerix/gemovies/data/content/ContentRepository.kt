@@ -704,15 +704,15 @@ class ContentRepository @Inject constructor(
             // Every failure inside this block becomes an error value, so the flow itself only
             // fails if a downstream emit does.
             val networkResult = try {
-                val result = remoteDataSource.getMovieLastWatch(imdbId)
-                val body = result.bodyForStatus<ContentWatchListResponse>()
-                when (result.status.value) {
+                val response = remoteDataSource.getMovieLastWatch(imdbId)
+                val body = response.bodyForStatus<ContentWatchListResponse>()
+                when (response.status.value) {
                     in 200..299 -> {
                         if (body == null) {
                             error(
-                                errorMessage = "Response have not body : ${result.content}",
+                                errorMessage = "Response have not body : ${response.content}",
                                 errorType = ErrorType.EmptyBody,
-                                errorCode = result.status.value
+                                errorCode = response.status.value
                             )
                         } else {
                             NetworkResult.Success(body)
@@ -724,9 +724,9 @@ class ContentRepository @Inject constructor(
                         // body as data.
                         error(
                             data = body,
-                            errorMessage = result.bodyAsText(),
+                            errorMessage = response.bodyAsText(),
                             errorType = ErrorType.ServerError,
-                            errorCode = result.status.value
+                            errorCode = response.status.value
                         )
                     }
                 }
