@@ -160,9 +160,9 @@ class SplashViewModel @Inject constructor(
                 is NetworkResult.Success -> {
                     // Only the first warning is shown. An empty or null list leaves userWarning
                     // unchanged.
-                    result.data?.content?.firstOrNull()?.let { warningState ->
+                    result.data?.content?.firstOrNull()?.let { warningContent ->
                         _viewState.update {
-                            it.copy(userWarningContent = warningState.convertToItemView())
+                            it.copy(userWarningContent = warningContent.convertToItemView())
                         }
                     }
                 }
